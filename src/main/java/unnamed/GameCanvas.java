@@ -1,0 +1,605 @@
+package unnamed;
+
+import game.DXMIDlet;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Abstract canvas hosting the game screens. DXMIDlet creates its subclass.
+ */
+public abstract class GameCanvas extends GameCanvas2 {
+
+	/**
+	 * 暂停状态：121为暂停，100为正常
+	 */
+	public int keyState2 = 100;
+
+	/** Size of the host screen */
+	public static int screenWidth, screenHeight;
+
+	// Midlet
+	public DXMIDlet midlet2;
+
+	public HelpDialog panel;
+
+	public Cursor battle;
+
+	public HighScoreScreen weapons;
+
+	public HelpScreen inventory;
+
+	public HelpScreen2 map;
+
+	public SoundPrompt soundPrompt;
+
+	public SplashScreen endScreen;
+
+	public OptionsMenu tools;
+
+	/**
+	 * 播放器
+	 */
+	public Player music;
+
+	/**
+	 * 是否开启音乐
+	 */
+	public boolean musicOn = false;
+
+	/**
+	 * 当前状态 1--初始化界面 2--作战界面 3--小关初始化 4--小关动作 5-音乐提示 6--开场界面
+	 */
+	public int mode = 0;
+
+	public Image auxImage;
+
+	public Image spareImage;
+
+	/**
+	 * 主要图片:作战界面
+	 */
+	public Image mainImage;
+
+	/** Whether startup goes through the startup task instead of showing this canvas directly */
+	public static boolean usingTask = false;
+	public NameEntryScreen startupTask = null;
+
+	// 记录在模式4时暂停
+	public boolean pausedInMode4 = false;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param midlet
+	 *            The holding MIDlet.
+	 */
+	public GameCanvas(DXMIDlet midlet) {
+		// Call parent
+		super(midlet);
+
+		// 实例化传过来的对象
+		midlet2 = midlet;
+
+		// The size is fixed at 240x320, and paintPausedScreen also fills exactly 240x320.
+		screenWidth = 240;
+		screenHeight = 320;
+
+		// Initial displays
+		setMode(5);
+
+		// Register empty layer slot
+		addToLayer((Sprite) null, 0);
+
+		// Register empty frame
+		setFrame(null, 0, 100);
+
+	}
+
+	/**
+	 * Loads the main image asset :作战界面
+	 */
+	public final void loadMainImage() {
+		mainImage = ImageCache.loadImage("/res/tBAA/main.png");
+	}
+
+	/**
+	 * 初始化主菜单
+	 */
+	public final void initPanels() {
+
+		battle = new Cursor(this);
+		tools = new OptionsMenu(this);
+		panel = new HelpDialog(this);
+	}
+
+	/**
+	 * updateAll and the mode 2 painting use weapons, inventory, map, panel, battle and tools. All
+	 * init methods must run first, or those calls hit null fields.
+	 */
+	public final void initWeapons() {
+		weapons = new HighScoreScreen(this);
+	}
+
+	public final void initInventory() {
+		inventory = new HelpScreen(this);
+	}
+
+	public final void initMap() {
+		map = new HelpScreen2(this);
+	}
+
+	/**
+	 * 加载背景音乐播放器
+	 */
+	public final void startMusic() {
+		InputStream input = null;
+		try {
+
+			input = this.getClass().getResourceAsStream("/res/tBAA/bgwave.mid");
+			music = Manager.createPlayer(input, "audio/midi");
+			// -1 loops the tune forever. In MMAPI, prefetch already realizes the player, so
+			// realize then returns at once.
+			music.setLoopCount(-1);
+			music.prefetch();
+			music.realize();
+			input.close();
+
+		} catch (Exception err) {
+			// A failure is only logged, and music can be left null.
+			err.printStackTrace();
+		}
+	}
+
+	/**
+	 * 弹出是否启用声音提示
+	 */
+	private void showSoundPrompt() {
+		// Switch mode
+		mode = 5;
+
+		// Construct dialog
+		soundPrompt = new SoundPrompt(this);
+		soundPrompt.start();
+	}
+
+	/**
+	 * 弹出开场页面
+	 */
+	private void showEndScreen() {
+		// Switch mode
+		mode = 6;
+
+		// Construct dialog
+		endScreen = new SplashScreen(this);
+		endScreen.scheduleNext();
+	}
+
+	/**
+	 * 进入作战界面
+	 */
+	public final void startBattle() {
+		mode = 2;
+		battle.show();
+	}
+
+	// ----------------------------------- 进入非菜单界面-----------------------------------//
+
+	/**
+	 * 进入小关初始化界面
+	 */
+	public final void enterMode3() {
+		mode = 3;
+	}
+
+	/**
+	 * 进入小关动作界面
+	 */
+	public final void enterMode4() {
+		mode = 4;
+	}
+
+	// ----------------------------------- 设置窗口-----------------------------------//
+	public final void setMode(int mode) {
+		// Only 2 to 6 do anything. Other values leave the state as it is.
+		switch (mode) {
+
+		case 1:
+			break;
+		case 2:
+			startBattle();
+			break;
+		case 3:
+			enterMode3();
+			break;
+		case 4:
+			enterMode4();
+			break;
+		case 5:
+			showSoundPrompt();
+			break;
+		case 6:
+			showEndScreen();
+			break;
+
+		}
+
+	}
+
+	/**
+	 * Invoked to process a command.
+	 * 
+	 * @param command
+	 *            Command code.
+	 * @param select
+	 *            Selection value.
+	 */
+	public final void handleCommand(int command, int select) {
+		// Command 0 repaints and 4 is ignored. Every other code goes to processCommand.
+		switch (command) {
+		case 0:
+			repaint();
+			break;
+
+		case 4:
+			break;
+
+		default:
+			processCommand(command);
+		}
+	}
+
+	/**
+	 * 具体实现动作模块
+	 * 
+	 * @param arg
+	 *            命令
+	 */
+	public abstract void processCommand(int arg);
+
+	/**
+	 * 处理按键主函数
+	 */
+	public final void updateAll(int key) {
+
+		// 帮助界面
+		panel.handleKey(key);
+
+		// 装备界面
+		inventory.handleKey(key);
+
+		// 地图界面
+		map.handleKey(key);
+
+		// 武器界面
+		weapons.handleKey(key);
+
+		battle.handleKey(key);
+		// 道具界面
+		tools.handleKey(key);
+	}
+
+	/**
+	 * 模式3的按键处理程序
+	 * 
+	 * @param key
+	 *            键值
+	 */
+	public abstract void handleKeyMode3(int key);
+
+	/**
+	 * 按键释放处理程序
+	 * 
+	 * @param keyCode
+	 *            键值
+	 */
+	public abstract void handleKeyRelease(int keyCode);
+
+	/**
+	 * 模式4的按键处理程序
+	 * 
+	 * @param key
+	 *            键值
+	 */
+	public abstract void handleKeyMode4(int key);
+
+	/**
+	 * 按键响应函数，主要用于控制暂停
+	 * 
+	 * @param keyCode
+	 *            键值
+	 */
+	public void keyPressed(int keyCode) {
+
+		// 忽略键值 -10
+		if (keyCode == -10) {
+			// Key code -10 is dropped before anything else, even while paused, and the superclass
+			// never sees it.
+			return;
+		}
+
+		// The superclass gets the key first, so its key state is updated before the pause check.
+		super.keyPressed(keyCode);
+
+		// 如果已被暂停
+		if (keyState2 == 121) {
+			resumeFromPause();
+			return;
+		}
+
+		switch (mode) {
+		// 作战界面
+		case 2:
+			updateAll(keyCode);
+			break;
+		// 小关初始化界面
+		case 3:
+			handleKeyMode3(keyCode);
+			break;
+
+		// 小关动作界面
+		case 4:
+			handleKeyMode4(keyCode);
+			break;
+		}
+
+	}
+
+	/**
+	 * 从暂停恢复
+	 */
+	private void resumeFromPause() {
+		// The music restarts from the beginning on resume. In mode 5 the prompt has not decided on
+		// music yet, so that mode is skipped.
+		if ((mode > 1) && (mode != 5)) {
+			setMusicEnabled(musicOn);
+		}
+
+		// Set status
+		keyState2 = 100;
+	}
+
+	/**
+	 * Process a key being released by the user.
+	 * 
+	 * @param keyCode
+	 *            Released symbol.
+	 */
+	public void keyReleased(int keyCode) {
+		// Call parent
+		super.keyReleased(keyCode);
+
+		handleKeyRelease(keyCode);
+	}
+
+	/**
+	 * 当菜单选中时
+	 * 
+	 * @param selectedItem
+	 *            选中项
+	 */
+	public final void handleMenuSelect(int selectedItem) {
+		switch (selectedItem) {
+		// 开始
+		case 0:
+			battle.hide();
+			// tick runs before the switch to mode 3.
+			tick();
+			setMode(3);
+			break;
+
+		// 帮助 & 关于
+		case 1:
+		case 6:
+			// Help and about share one panel, chosen by the item number. The battle menu is not
+			// hidden for them.
+			panel.show(selectedItem);
+			break;
+
+		// 道具
+		case 2:
+			battle.hide();
+			tools.show();
+			break;
+
+		// 装备
+		case 3:
+			battle.hide();
+			inventory.show();
+			break;
+
+		// 地图
+		case 4:
+			battle.hide();
+			map.show();
+			break;
+
+		// 武器
+		case 5:
+			battle.hide();
+			weapons.open();
+			break;
+
+		}
+	}
+
+	/**
+	 * 欲暂停
+	 */
+	public void hideNotify() {
+		// call parent
+		super.hideNotify();
+
+		// Set status
+		keyState2 = 121;
+
+		// 记录在模式4时暂停
+		if (mode == 4) {
+			pausedInMode4 = true;
+		}
+
+		if (music == null) {
+			return;
+		}
+		try {
+			// The player is stopped, not closed, so resuming can start it again.
+			music.stop();
+		} catch (MediaException err) {
+			err.printStackTrace();
+		}
+	}
+
+	/**
+	 * Renders the screen content every frame.
+	 * 
+	 * @param graphics
+	 *            Graphic context for drawing.
+	 * @param paramInt
+	 *            Frame value passed to the screens.
+	 */
+	public final void paintFrame(Graphics graphics, int paramInt) {
+		// Default clipping rectangle
+		graphics.setClip(0, 0, screenWidth, screenHeight);
+
+		// Handle pause textual display
+		if (keyState2 == 121) {
+			// The pause screen replaces everything the current mode would paint.
+			paintPausedScreen(graphics);
+			return;
+		}
+
+		switch (mode) {
+
+		// 初始化界面:什么都不画
+		case 1:
+			break;
+
+		// 作战界面
+		case 2:
+			// Draw main image
+			graphics.drawImage(mainImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+
+			// Later calls draw on top, so tools is painted over all the other panels.
+			battle.paint(graphics, paramInt);
+
+			weapons.paint(graphics, paramInt);
+
+			inventory.paint(graphics, paramInt);
+
+			map.paint(graphics, paramInt);
+
+			panel.drawDialog(graphics, paramInt);
+
+			tools.paint(graphics, paramInt);
+			break;
+
+		// 关卡动作界面
+		case 3:
+			// 子类执行mode3的画图操作
+			paintMode3(graphics, paramInt);
+			break;
+
+		case 4:
+			paintMode4(graphics);
+			break;
+
+		// 音效提示界面
+		case 5:
+			soundPrompt.render(graphics, paramInt);
+			break;
+
+		// 开场界面
+		case 6:
+			endScreen.renderIntro(graphics, paramInt);
+			break;
+
+		}
+
+	}
+
+	/**
+	 * 画暂停字符
+	 * 
+	 * @param graphics
+	 *            画笔
+	 */
+	private static void paintPausedScreen(Graphics graphics) {
+		graphics.setColor(0);
+		graphics.fillRect(0, 0, 240, 320);
+		graphics.setColor(0xffffff);
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		int cw = graphics.getFont().charWidth('啊');
+		// Centred the same way as the sound prompt. With cw = 12, "游戏暂停" starts at (240 - 48) / 2
+		// = 96.
+		graphics.drawString("游戏暂停", (screenWidth - 4 * cw) / 2, screenHeight / 3 - 5, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("按任意键继续", (screenWidth - 6 * cw) / 2, screenHeight / 3 + 20, Graphics.TOP | Graphics.LEFT);
+	}
+
+	/**
+	 * 设置是否启用声音显示
+	 */
+	public final void setMusicEnabled(boolean musicOn) {
+		// If require sound
+		this.musicOn = musicOn;
+		if (musicOn) {
+
+			// 如果当前播放器未初始化
+			if (music == null) {
+				// The player is created lazily on the first enable.
+				startMusic();
+			}
+			// Each enable plays from the start. A MediaException here is ignored without logging.
+			try {
+				// 重设播放位置
+				music.setMediaTime(0);
+
+				// 开始播放
+				music.start();
+			} catch (MediaException err) {
+			}
+		}
+		// 不启用声音
+		else {
+			// 如果当前播放器已初始化
+			if (music != null) {
+				try {
+					music.stop();
+				} catch (MediaException err) {
+					err.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * 模式3的绘制函数
+	 * 
+	 * @param g
+	 *            画笔
+	 */
+	public abstract void paintMode3(Graphics g, int paramInt);
+
+	/**
+	 * 模式4的绘制函数
+	 * 
+	 * @param g
+	 *            画笔
+	 */
+	public abstract void paintMode4(Graphics g);
+
+	/**
+	 * 选择开始时调用
+	 */
+	public abstract void tick();
+
+	public void showNotify() {
+		super.showNotify();
+	}
+
+}
