@@ -25,7 +25,7 @@ public final class ActorRegistry {
         }
         en = effects.elements();
         while (en.hasMoreElements()) {
-            ((BonusItem) en.nextElement()).paint(g, tick);
+            ((BonusItem) en.nextElement()).draw(g, tick);
         }
     }
 

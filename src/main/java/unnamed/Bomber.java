@@ -32,9 +32,9 @@ public final class Bomber extends SpriteAnimation {
 
     public final void update() {
         // follow the player horizontally
-        if (this.x + 45 < this.controller.stage.playerX) {
+        if (this.x + 45 < this.controller.stage.posX) {
             moveRight();
-        } else if (this.x + 25 > this.controller.stage.playerX) {
+        } else if (this.x + 25 > this.controller.stage.posX) {
             moveLeft();
         }
         if (this.climbing) {
@@ -102,7 +102,7 @@ public final class Bomber extends SpriteAnimation {
         Projectile effect = new Projectile(this.x + 25, this.y + 25, sheet);
         this.controller.stage.RPS = false;
         this.controller.stage.RPSseted = 0;
-        effect.RPSB = true;
+        effect.alive = true;
         OverlayManager.overlays.addElement(effect);
         // The plane leaves the overlays pool, and only the explosion effect remains.
         ObjectPools.overlays.removeElement(this);

@@ -42,6 +42,11 @@ public final class Cursor extends Sprite {
         visible = false;
     }
 
+    // moves the cursor back to row 0
+    public final void reset ( ) {
+        frame = 0;
+    }
+
 
     // handles navigation input while visible; key -6 selects at once
     public final void handleKey ( int key ) {

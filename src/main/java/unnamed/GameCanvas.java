@@ -58,7 +58,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	 */
 	public int mode = 0;
 
-	public Image auxImage;
+	public Image panelImage;
 
 	public Image spareImage;
 
@@ -240,7 +240,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	 * @param select
 	 *            Selection value.
 	 */
-	public final void handleCommand(int command, int select) {
+	public final void onTimer(int command, int select) {
 		// Command 0 repaints and 4 is ignored. Every other code goes to processCommand.
 		switch (command) {
 		case 0:
@@ -463,7 +463,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	 * @param paramInt
 	 *            Frame value passed to the screens.
 	 */
-	public final void paintFrame(Graphics graphics, int paramInt) {
+	public final void renderFrame(Graphics graphics, int paramInt) {
 		// Default clipping rectangle
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 
@@ -492,7 +492,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 
 			inventory.paint(graphics, paramInt);
 
-			map.paint(graphics, paramInt);
+			map.render(graphics, paramInt);
 
 			panel.drawDialog(graphics, paramInt);
 
@@ -516,7 +516,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 
 		// 开场界面
 		case 6:
-			endScreen.renderIntro(graphics, paramInt);
+			endScreen.render(graphics, paramInt);
 			break;
 
 		}

@@ -147,21 +147,21 @@ public final class GameScreen extends GameCanvas {
 		}
 	}
 
-	public final void handleResultKey(int key) {
+	public final void handleKeyMode4(int key) {
 		int keys = this.keyState;
 		// 左软键、确定键或数字键 5
 		if((keys & 8192) != 0 || (keys & 256) != 0 || (keys & 8388608) != 0) {
 			this.won = false;
 			// won is cleared on both paths. Without a prompt, the battle is reset and mode 2 is
 			// entered directly.
-			if(!GameCanvas.promptEnabled) {
+			if(!GameCanvas.usingTask) {
 				super.battle.reset();
 				this.setMode(2);
 				return;
 			}
 
-			super.prompt = new PromptScreen(this);
-			super.prompt.show();
+			super.startupTask = new NameEntryScreen(this);
+			super.startupTask.show();
 		}
 	}
 
@@ -281,7 +281,7 @@ public final class GameScreen extends GameCanvas {
 		}
 	}
 
-	public final void handleKeyMode4(int option) {
+	public final void onStageChange(int option) {
 		if(option == 0) {
 			this.stage.resetInputFlags();
 		}

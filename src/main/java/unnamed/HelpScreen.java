@@ -58,7 +58,7 @@ public final class HelpScreen extends TextPager {
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             graphics.drawImage(this.canvas.panelImage, 0, 0, 0);
             graphics.setColor(14333785);
-            super.paint(graphics, i);
+            super.render(graphics, i);
             // scroll up or down while the matching keys are held
             if ((((GameCanvas2) this.canvas).keyState & 2) != 0
                     || (((GameCanvas2) this.canvas).keyState & 1048576) != 0) {

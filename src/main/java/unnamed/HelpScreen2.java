@@ -59,7 +59,7 @@ public final class HelpScreen2 extends TextPager {
 		if(key == -7) {
 			this.hide();
 			if(this.screen.mode == 2) {
-				this.screen.battle.start();
+				this.screen.battle.show();
 			}
 		}
 	}

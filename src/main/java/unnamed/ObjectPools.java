@@ -75,7 +75,7 @@ public final class ObjectPools {
 
         while (enumeration1.hasMoreElements()) {
             Bomber bomber;
-            (bomber = (Bomber)enumeration1.nextElement()).move();
+            (bomber = (Bomber)enumeration1.nextElement()).update();
         }
     }
 

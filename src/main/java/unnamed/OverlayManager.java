@@ -66,7 +66,7 @@ public final class OverlayManager {
       Projectile item;
       while(elements.hasMoreElements()) {
          item = (Projectile)elements.nextElement();
-         item.sprite.draw(graphics, item.frameIndex, item.x, item.y);
+         item.sprite.drawFrame(graphics, item.frameIndex, item.x, item.y);
       }
 
       // Flashes are drawn after overlays, so they appear on top.
@@ -74,7 +74,7 @@ public final class OverlayManager {
 
       while(elements.hasMoreElements()) {
          item = (Projectile)elements.nextElement();
-         item.sprite.draw(graphics, item.frameIndex, item.x, item.y);
+         item.sprite.drawFrame(graphics, item.frameIndex, item.x, item.y);
       }
 
    }
