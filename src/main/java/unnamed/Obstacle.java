@@ -53,7 +53,12 @@ public final class Obstacle extends SpriteAnimation {
 
 			Image tmpImg = loadSprite();
 
-			graphics.drawRGB(ImageUtil.toPixels(tmpImg), 0, tmpImg.getWidth(), x, y, tmpImg.getWidth(), tmpImg.getHeight(), true);
+			// The host's drawRGB does not clip to the screen, so only the columns on it are passed.
+			int left = Math.max(0, -x);
+			int columns = Math.min(tmpImg.getWidth(), GameCanvas.screenWidth - x) - left;
+			if (columns > 0) {
+				graphics.drawRGB(ImageUtil.toPixels(tmpImg), left, tmpImg.getWidth(), x + left, y, columns, tmpImg.getHeight(), true);
+			}
 
 			dirty = false;
 			return;

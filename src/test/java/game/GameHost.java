@@ -21,7 +21,7 @@ public abstract class GameHost {
 
 	@BeforeClass
 	public static void startHost() {
-		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "game.DXMIDlet"});
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320", "game.DXMIDlet"});
 		midlet = (DXMIDlet) MIDletBridge.getCurrentMIDlet();
 		game = (GameScreen) midlet.canvas;
 	}

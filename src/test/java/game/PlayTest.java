@@ -1,0 +1,144 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.ActorRegistry;
+import unnamed.BonusItem;
+import unnamed.Bullet;
+import unnamed.GameCanvas;
+import unnamed.GameScreen;
+import unnamed.Level;
+import unnamed.ObjectPools;
+import unnamed.Obstacle;
+import unnamed.PlayerCharacter;
+import unnamed.Soldier;
+import unnamed.SpriteRegistry;
+
+/** Runs started from the main menu's first row and played with keys, in order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlayTest extends GameHost {
+	static final int RIGHT = -4;
+
+	static void startRun() {
+		if (game.battle == null) {
+			toMainMenu(false);
+		}
+		assertEquals(0, game.battle.frame);
+		press('5');
+		await("play begins", 5000, () -> GameScreen.state == 1);
+	}
+
+	/** Walks right, jumping over what blocks the way, until the condition holds. */
+	static void advanceUntil(String what, Condition condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError(what);
+			}
+			if (!game.stage.pathClear && game.stage.landed) {
+				press('3');
+			} else {
+				hold(RIGHT, 100);
+			}
+		}
+	}
+
+	@Test
+	public void a_walkScrollJumpShootAndThrow() {
+		startRun();
+		assertEquals(3, game.mode);
+		hold(RIGHT, 1200);
+		assertTrue(game.stage.posX > 50);
+		assertTrue(game.background.distance > 0);
+		int x = game.stage.posX;
+		hold('4', 300);
+		assertTrue(game.stage.posX < x);
+		press('3');
+		assertFalse(game.stage.landed);
+		await("the jump lands", 2000, () -> game.stage.landed);
+		assertEquals(Level.GROUND - 40, game.stage.posY);
+		assertEquals(10, game.stage.powerTimer);
+		press('9');
+		assertEquals(9, game.stage.ammo);
+		await("the HUD counter follows", 1000, () -> game.stage.powerTimer == 9);
+		press('2');
+		assertEquals(5, ((Bullet) ObjectPools.actors.lastElement()).moveMode);
+	}
+
+	@Test
+	public void b_obstacleStopsTheWalkAndDropsItsBonus() {
+		display().keyPressed(RIGHT);
+		await("a cask blocks the way", 8000, () -> !game.stage.pathClear);
+		display().keyReleased(RIGHT);
+		Obstacle cask = (Obstacle) ActorRegistry.enemies.firstElement();
+		assertEquals(1, cask.type);
+		assertTrue(game.stage.posX + " " + cask.x, game.stage.posX + 30 <= cask.x);
+		hold('6', 300);
+		assertTrue(game.stage.posX + 30 <= cask.x);
+		hold('4', 200);
+		hold('6', 30);
+		for (int i = 0; i < 40 && ActorRegistry.enemies.contains(cask); i++) {
+			press('5');
+		}
+		assertFalse(ActorRegistry.enemies.contains(cask));
+		BonusItem bonus = (BonusItem) ActorRegistry.effects.firstElement();
+		int score = PlayerCharacter.score;
+		display().keyPressed(RIGHT);
+		await("the bonus is collected", 5000, () -> ActorRegistry.effects.isEmpty());
+		display().keyReleased(RIGHT);
+		if (bonus.kind == 9) {
+			assertEquals(39, game.stage.ammo);
+		} else {
+			assertTrue(PlayerCharacter.score > score);
+			assertEquals(PlayerCharacter.score % 10, game.scoreDigits[6]);
+		}
+	}
+
+	@Test
+	public void c_shootASoldier() {
+		advanceUntil("a soldier comes", () -> !SpriteRegistry.enemies.isEmpty()
+				&& ((Soldier) SpriteRegistry.enemies.firstElement()).posX < 200);
+		for (int i = 0; i < 40 && !SpriteRegistry.enemies.isEmpty(); i++) {
+			press('5');
+		}
+		assertTrue(SpriteRegistry.enemies.isEmpty());
+		assertEquals(1, SpriteRegistry.dead.size());
+	}
+
+	@Test
+	public void d_hitsCostHealthThenALifeThenTheRun() {
+		game.stage.health = 20;
+		PlayerCharacter.lives = 2;
+		advanceUntil("a hit costs a life", () -> PlayerCharacter.lives == 1);
+		assertEquals(100, game.stage.health);
+		game.stage.health = 20;
+		advanceUntil("the last hit ends the run", () -> game.mode == 4);
+		assertFalse(game.won);
+		assertFalse(GameCanvas.usingTask);
+		assertTrue(ObjectPools.actors.isEmpty() && SpriteRegistry.items.isEmpty());
+		press('5');
+		await("back to the main menu", 2000, () -> game.mode == 2 && game.battle.visible);
+		assertEquals(0, game.battle.frame);
+	}
+
+	@Test
+	public void e_bringingDownTheBomberWins() {
+		startRun();
+		assertEquals(5, PlayerCharacter.lives);
+		game.background.next = Level.STAGE.length - 1;
+		game.background.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
+		advanceUntil("the bomber comes", () -> !ObjectPools.overlays.isEmpty());
+		assertFalse(Level.scrollEnabled);
+		for (int i = 0; i < 600 && game.mode != 4; i++) {
+			hold('2', 30);
+		}
+		assertEquals(4, game.mode);
+		assertTrue(game.won);
+	}
+}
