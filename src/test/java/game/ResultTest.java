@@ -1,0 +1,117 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+import unnamed.GameCanvas;
+import unnamed.Level;
+import unnamed.ObjectPools;
+import unnamed.PlayerCharacter;
+import unnamed.ScoreTable;
+
+/** Won runs, the result screen and the name entry form, in order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ResultTest extends GameHost {
+
+	/** Plays a run to the Bomber, with the given score, and brings it down. */
+	static void winWithScore(int score) {
+		if (game.battle == null) {
+			toMainMenu(false);
+		}
+		PlayTest.startRun();
+		PlayerCharacter.score = score;
+		game.background.next = Level.STAGE.length - 1;
+		game.background.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
+		PlayTest.advanceUntil("the bomber comes", () -> !ObjectPools.overlays.isEmpty());
+		for (int i = 0; i < 600 && game.mode != 4; i++) {
+			hold('2', 30);
+		}
+		assertTrue(game.won);
+	}
+
+	static Display screen() {
+		return Display.getDisplay(midlet);
+	}
+
+	static void confirm(String name) {
+		game.startupTask.nameField.setString(name);
+		display().commandAction(game.startupTask.confirmCommand, game.startupTask.form);
+	}
+
+	/** The name is refused with a warning naming the fault, and the form comes back. */
+	static void refused(String name, String fault) {
+		confirm(name);
+		Alert alert = (Alert) screen().getCurrent();
+		assertTrue(alert.getString(), alert.getString().indexOf(fault) >= 0);
+		await("the form comes back", 3000, () -> screen().getCurrent() == game.startupTask.form);
+	}
+
+	@Test
+	public void a_wonRunWithARecordScoreAsksForAName() {
+		winWithScore(700);
+		assertTrue(GameCanvas.usingTask);
+		assertSame(game, screen().getCurrent());
+		press('5');
+		assertSame(game.startupTask.form, screen().getCurrent());
+	}
+
+	@Test
+	public void b_emptyCommaAndTakenNamesAreRefused() {
+		new ScoreTable("yzmx", "records", 5).addScore("yzmx", "records", "bob", 900, 0);
+		refused("  ", "\u4e0d\u80fd\u4e3a\u7a7a");
+		refused("a,b", "\u975e\u6cd5\u5b57\u7b26");
+		refused("a\uff0cb", "\u975e\u6cd5\u5b57\u7b26");
+		refused("bob", "\u91cd\u590d");
+		assertTrue(GameCanvas.usingTask);
+	}
+
+	@Test
+	public void c_startingAgainWhileANameIsOwedShowsTheForm() throws Exception {
+		MIDletBridge.getMIDletAccess().pauseApp();
+		javax.microedition.lcdui.Form other = new javax.microedition.lcdui.Form("");
+		screen().setCurrent(other);
+		await("another screen is up", 3000, () -> screen().getCurrent() == other);
+		MIDletBridge.getMIDletAccess().startApp();
+		await("the form is back", 3000, () -> screen().getCurrent() == game.startupTask.form);
+	}
+
+	@Test
+	public void d_aGoodNameIsKeptAndTheHighScoresShowIt() {
+		confirm("ann");
+		await("the game is back", 3000, () -> screen().getCurrent() == game);
+		assertFalse(GameCanvas.usingTask);
+		assertEquals(0, PlayerCharacter.score);
+		assertTrue(game.weapons.visible);
+		assertEquals("bob", game.weapons.table.rows[0][0]);
+		assertEquals("ann", game.weapons.table.rows[1][0]);
+		assertEquals("700", game.weapons.table.rows[1][1]);
+		// The form hid the canvas, so it shows the pause screen until a key.
+		assertEquals(121, game.keyState2);
+		press('0');
+		press(RIGHT_SOFT);
+		assertTrue(game.battle.visible);
+	}
+
+	@Test
+	public void e_cancelGoesBackToTheMenuAndKeepsNothing() {
+		winWithScore(300);
+		press('5');
+		display().commandAction(game.startupTask.cancelCommand, game.startupTask.form);
+		await("the game is back", 3000, () -> screen().getCurrent() == game);
+		press('0');
+		assertEquals(2, game.mode);
+		assertTrue(game.battle.visible);
+		assertNull(new ScoreTable("yzmx", "records", 5).rows[2][0]);
+	}
+}
