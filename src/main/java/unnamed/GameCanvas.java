@@ -363,6 +363,10 @@ public abstract class GameCanvas extends GameCanvas2 {
 
 		// Set status
 		keyState2 = 100;
+
+		// A host may send hideNotify after showNotify when the shown canvas is set current again,
+		// as MicroEmulator does on startApp; the key shows the canvas is in front, so time runs.
+		resumeGame();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import javax.microedition.media.Player;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 import unnamed.GameScreen;
 import unnamed.ObjectPools;
@@ -99,5 +100,17 @@ public class PauseTest extends GameHost {
 		assertTrue(game.battle.visible);
 		assertTrue(ObjectPools.actors.isEmpty());
 		assertEquals(20, game.stage.posX);
+	}
+
+	@Test
+	public void e_startedAgainByTheHostItRunsOnAfterAKey() throws Exception {
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		await("the pause screen shows", 2000, () -> game.keyState2 == 121);
+		press('1');
+		assertFalse(game.paused);
+		int now = game.now;
+		sleep(300);
+		assertTrue(game.now > now);
 	}
 }
