@@ -36,9 +36,9 @@ public final class HighScoreScreen extends Sprite {
     public final void paint(Graphics graphics, int i) {
         if (super.visible) {
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            graphics.setColor(14070892);
+            graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            graphics.setColor(14333785);
+            graphics.setColor(16777215);
             graphics.setFont(Font.getFont(0, 0, 8));
             int height = graphics.getFont().getHeight() * 2;
             for (int row = 0; row < this.table.count && this.table.rows[row][0] != null; row++) {
