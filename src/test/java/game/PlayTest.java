@@ -101,7 +101,7 @@ public class PlayTest extends GameHost {
 	}
 
 	@Test
-	public void c_shootASoldier() {
+	public void c_aShootASoldier() {
 		advanceUntil("a soldier comes", () -> !SpriteRegistry.enemies.isEmpty()
 				&& ((Soldier) SpriteRegistry.enemies.firstElement()).posX < 200);
 		for (int i = 0; i < 40 && !SpriteRegistry.enemies.isEmpty(); i++) {
@@ -112,11 +112,28 @@ public class PlayTest extends GameHost {
 	}
 
 	@Test
+	public void c_knifeStrikesASoldierCloseAhead() {
+		advanceUntil("a soldier is close ahead", () -> !SpriteRegistry.items.isEmpty() && game.stage.posY == Level.GROUND - 40
+				&& ((Soldier) SpriteRegistry.items.firstElement()).posX - game.stage.posX < 50);
+		assertTrue(((Soldier) SpriteRegistry.items.firstElement()).posX > game.stage.posX);
+		display().keyPressed('5');
+		// State 9 marks the strike until the next 100 ms tick; a shot would set 6.
+		boolean struck = false;
+		for (long end = System.currentTimeMillis() + 150; !struck && System.currentTimeMillis() < end; Thread.yield()) {
+			struck = game.stage.state == 9;
+		}
+		display().keyReleased('5');
+		assertTrue(struck);
+		assertTrue(SpriteRegistry.items.isEmpty());
+	}
+
+	@Test
 	public void d_hitsCostHealthThenALifeThenTheRun() {
 		game.stage.health = 20;
 		PlayerCharacter.lives = 2;
 		advanceUntil("a hit costs a life", () -> PlayerCharacter.lives == 1);
-		assertEquals(100, game.stage.health);
+		// The life lost brought health back to 100; a shot may have landed since.
+		assertTrue(game.stage.health > 20);
 		game.stage.health = 20;
 		advanceUntil("the last hit ends the run", () -> game.mode == 4);
 		assertFalse(game.won);

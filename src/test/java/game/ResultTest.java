@@ -114,4 +114,19 @@ public class ResultTest extends GameHost {
 		assertTrue(game.battle.visible);
 		assertNull(new ScoreTable("yzmx", "records", 5).rows[2][0]);
 	}
+
+	@Test
+	public void f_aWonRunBelowAFullTableGoesBackToTheMenu() {
+		String[] names = {"cid", "dan", "eve"};
+		for (int i = 0; i < names.length; i++) {
+			new ScoreTable("yzmx", "records", 5).addScore("yzmx", "records", names[i], 600 - 100 * i, 0);
+		}
+		winWithScore(350);
+		assertFalse(GameCanvas.usingTask);
+		press('5');
+		assertEquals(2, game.mode);
+		assertTrue(game.battle.visible);
+		assertEquals(0, game.battle.frame);
+		assertSame(game, screen().getCurrent());
+	}
 }
