@@ -40,14 +40,15 @@ public final class ActorRegistry {
         }
     }
 
+    /**
+     * tickAll and bindAll run from the end of each list, as an item may remove itself.
+     */
     public static void tickAll() {
-        Enumeration en = enemies.elements();
-        while (en.hasMoreElements()) {
-            ((Obstacle) en.nextElement()).checkOffscreen();
+        for (int i = enemies.size() - 1; i >= 0; i--) {
+            ((Obstacle) enemies.elementAt(i)).checkOffscreen();
         }
-        en = effects.elements();
-        while (en.hasMoreElements()) {
-            ((BonusItem) en.nextElement()).checkOffscreen();
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            ((BonusItem) effects.elementAt(i)).checkOffscreen();
         }
     }
 
@@ -55,9 +56,8 @@ public final class ActorRegistry {
      * Only effects are bound to the screen. Obstacles are left out.
      */
     public static void bindAll(GameScreen screen) {
-        Enumeration en = effects.elements();
-        while (en.hasMoreElements()) {
-            ((BonusItem) en.nextElement()).applyEffect(screen);
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            ((BonusItem) effects.elementAt(i)).applyEffect(screen);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import game.DXMIDlet;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Font;
@@ -152,8 +153,19 @@ public abstract class GameCanvas extends GameCanvas2 {
 			input.close();
 
 		} catch (Exception err) {
-			// A failure is only logged, and music can be left null.
+			// A failure is only logged. A half-made player is closed and music is left null; the
+			// stream is closed too.
 			err.printStackTrace();
+			if (music != null) {
+				music.close();
+				music = null;
+			}
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException closeErr) {
+				}
+			}
 		}
 	}
 
@@ -557,6 +569,10 @@ public abstract class GameCanvas extends GameCanvas2 {
 			if (music == null) {
 				// The player is created lazily on the first enable.
 				startMusic();
+			}
+			// With no player made, there is nothing to play; the next enable tries again.
+			if (music == null) {
+				return;
 			}
 			// Each enable plays from the start. A MediaException here is ignored without logging.
 			try {

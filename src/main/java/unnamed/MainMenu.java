@@ -165,7 +165,7 @@ public final class MainMenu extends Sprite {
             subScreen.show();
             mode = MODE_HELP;
         } else if (cursor == 2) {
-            option = ((GameCanvas) owner).musicOn ? 1 : 0;
+            option = ((GameCanvas) owner).musicOn ? 0 : 1;
             mode = MODE_MUSIC;
         } else if (cursor == 3) {
             mode = MODE_CONFIRM;

@@ -27,7 +27,7 @@ public final class OptionsMenu extends Sprite {
      * also choose an option when handleKey gets it next.
      */
     public final void show() {
-        this.option = this.canvas.musicOn ? 1 : 0;
+        this.option = this.canvas.musicOn ? 0 : 1;
         ((GameCanvas2) this.canvas).keyState = 0;
         super.visible = true;
     }

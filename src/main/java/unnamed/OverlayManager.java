@@ -10,11 +10,9 @@ public final class OverlayManager {
    public static Vector flashes = new Vector();
 
    public static void update(GameScreen screen) {
-      Enumeration elements = overlays.elements();
-
       Projectile item;
-      while(elements.hasMoreElements()) {
-         item = (Projectile)elements.nextElement();
+      for(int i = 0; i < overlays.size(); ++i) {
+         item = (Projectile)overlays.elementAt(i);
          // An overlay steps through frames 0 to 3, one per update, and is removed once frame 3 is
          // reached. Only an item still alive at that point marks the screen as won.
          if (item.frameIndex >= 3) {
@@ -42,18 +40,18 @@ public final class OverlayManager {
                screen.showSoundPrompt();
             }
             overlays.removeElement(item);
+            --i;
          } else {
             ++item.frameIndex;
          }
       }
 
-      elements = flashes.elements();
-
-      while(elements.hasMoreElements()) {
-         item = (Projectile)elements.nextElement();
+      for(int i = 0; i < flashes.size(); ++i) {
+         item = (Projectile)flashes.elementAt(i);
          // Flashes are shorter and use only frames 0 to 2.
          if (item.frameIndex >= 2) {
             flashes.removeElement(item);
+            --i;
          } else {
             ++item.frameIndex;
          }

@@ -167,7 +167,7 @@ public final class ScoreTable {
 	 * @return 新排行纪录
 	 */
 	private String buildRecord(String records, String newRecord) {
-		// Rows with no score count as 0 when sorting. parseInt throws on a score that is not a
+		// Rows with no score sort below every score. parseInt throws on a score that is not a
 		// number.
 		int l = rows.length;
 		String score = null;
@@ -192,15 +192,20 @@ public final class ScoreTable {
 		for (int i = 0; i < l; i++) {
 			if (rows[i][1] != null) {
 				scores[i] = Integer.parseInt(rows[i][1]);
+			} else {
+				scores[i] = Integer.MIN_VALUE;
 			}
 		}
 
 		StringBuffer buffer = new StringBuffer("");
 		int j = scores.length - 1;
 
-		// With nothing stored yet, only the new entry is written, and without a trailing comma.
+		// With nothing stored yet, only the new entry is written, and without a trailing comma. It
+		// becomes the first row, so a later addScore on this table keeps it.
 		if (records == null) {
 			buffer.append(name).append(",").append(score).append(",").append(adChance);
+			rows[0] = rows[l - 1];
+			rows[l - 1] = new String[3];
 			return buffer.toString();
 		}
 
@@ -244,9 +249,9 @@ public final class ScoreTable {
 	}
 
 	public final boolean addScore(String storeName, String key, String name, int score, int adChance) {
-		// When the table is full, a score below the last kept score is rejected. An equal score
-		// still goes through.
-		if (rows[count - 1][1] != null && score < Integer.parseInt(rows[count - 1][1])) {
+		// When the table is full, a score not above the last kept score is rejected: the sort
+		// keeps the earlier entry of an equal score ahead, so the new one would not be written.
+		if (rows[count - 1][1] != null && score <= Integer.parseInt(rows[count - 1][1])) {
 			return false;
 		}
 
@@ -255,6 +260,7 @@ public final class ScoreTable {
 
 		String value = buildRecord(data, sb.toString());
 		storeEntry(storeName, key, value);
+		data = value;
 
 		return true;
 	}

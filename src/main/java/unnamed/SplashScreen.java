@@ -42,7 +42,7 @@ public final class SplashScreen extends Sprite {
 	private void releaseImages() {
 		this.screen.clearFrame(this, 0);
 		ImageCache.evictImage("/res/tBAA/pic_1.png");
-		ImageCache.evictImage("/res/tBAA/logo.png");
+		ImageCache.evictImage("/res/tBAA/pic_4.png");
 		this.logoImage = null;
 		this.subtitleImage = null;
 	}

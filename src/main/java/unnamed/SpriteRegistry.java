@@ -27,9 +27,9 @@ public final class SpriteRegistry {
      * Drops dead soldiers once deathTimer reaches 10 or more.
      */
     public static void purgeExpired() {
-        Enumeration en = dead.elements();
-        while (en.hasMoreElements()) {
-            Soldier soldier = (Soldier) en.nextElement();
+        // From the end, so a removal does not shift the soldiers still to be tested.
+        for (int i = dead.size() - 1; i >= 0; i--) {
+            Soldier soldier = (Soldier) dead.elementAt(i);
             if (soldier.deathTimer > 9) {
                 dead.removeElement(soldier);
             }
@@ -313,7 +313,8 @@ public final class SpriteRegistry {
             Obstacle obstacle = (Obstacle) en.nextElement();
             // Obstacle types 4 and 6 are never hit here.
             if (obstacle.type == 4 || obstacle.type == 6) continue;
-            if (!(hit = player.tryHit(obstacle))) continue;
+            if (!player.tryHit(obstacle)) continue;
+            hit = true;
             // A landed player takes no damage step. The knife is set and state becomes 3 instead.
             if (player.landed) {
                 player.knifeHeld = true;

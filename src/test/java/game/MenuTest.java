@@ -69,13 +69,16 @@ public class MenuTest extends GameHost {
 		pick(2);
 		assertTrue(game.tools.visible);
 		assertFalse(game.musicOn);
-		assertEquals(0, game.tools.option);
+		// The cursor starts on the option that matches the music as it is.
+		assertEquals(1, game.tools.option);
+		press('2');
 		press('5');
 		assertTrue(game.musicOn);
 		assertEquals(javax.microedition.media.Player.STARTED, game.music.getState());
 		assertTrue(game.battle.visible);
 		pick(2);
-		assertEquals(1, game.tools.option);
+		assertEquals(0, game.tools.option);
+		press('8');
 		press(LEFT_SOFT);
 		assertFalse(game.musicOn);
 		assertEquals(javax.microedition.media.Player.PREFETCHED, game.music.getState());

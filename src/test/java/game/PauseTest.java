@@ -56,12 +56,14 @@ public class PauseTest extends GameHost {
 		assertFalse(game.pauseMenu.subScreen.visible);
 		press('8');
 		press('5');
-		assertEquals(1, game.pauseMenu.option);
+		assertEquals(0, game.pauseMenu.option);
+		press('8');
 		press('5');
 		assertFalse(game.musicOn);
 		assertEquals(Player.PREFETCHED, game.music.getState());
 		press('5');
-		assertEquals(0, game.pauseMenu.option);
+		assertEquals(1, game.pauseMenu.option);
+		press('2');
 		press('5');
 		assertTrue(game.musicOn);
 		assertEquals(Player.STARTED, game.music.getState());

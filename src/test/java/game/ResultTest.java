@@ -68,7 +68,11 @@ public class ResultTest extends GameHost {
 
 	@Test
 	public void b_emptyCommaAndTakenNamesAreRefused() {
-		new ScoreTable("yzmx", "records", 5).addScore("yzmx", "records", "bob", 900, 0);
+		// Two scores saved through one table, begun on an empty store, are both kept.
+		ScoreTable table = new ScoreTable("yzmx", "records", 5);
+		table.addScore("yzmx", "records", "bob", 900, 0);
+		table.addScore("yzmx", "records", "cid", 600, 0);
+		assertEquals("bob", new ScoreTable("yzmx", "records", 5).rows[0][0]);
 		refused("  ", "\u4e0d\u80fd\u4e3a\u7a7a");
 		refused("a,b", "\u975e\u6cd5\u5b57\u7b26");
 		refused("a\uff0cb", "\u975e\u6cd5\u5b57\u7b26");
@@ -112,14 +116,14 @@ public class ResultTest extends GameHost {
 		press('0');
 		assertEquals(2, game.mode);
 		assertTrue(game.battle.visible);
-		assertNull(new ScoreTable("yzmx", "records", 5).rows[2][0]);
+		assertNull(new ScoreTable("yzmx", "records", 5).rows[3][0]);
 	}
 
 	@Test
 	public void f_aWonRunBelowAFullTableGoesBackToTheMenu() {
-		String[] names = {"cid", "dan", "eve"};
+		String[] names = {"dan", "eve"};
 		for (int i = 0; i < names.length; i++) {
-			new ScoreTable("yzmx", "records", 5).addScore("yzmx", "records", names[i], 600 - 100 * i, 0);
+			new ScoreTable("yzmx", "records", 5).addScore("yzmx", "records", names[i], 500 - 100 * i, 0);
 		}
 		winWithScore(350);
 		assertFalse(GameCanvas.usingTask);
