@@ -28,21 +28,21 @@ public abstract class GameCanvas extends GameCanvas2 {
 	// Midlet
 	public DXMIDlet midlet2;
 
-	public HelpDialog panel;
+	public HelpDialog exitDialog;
 
-	public Cursor battle;
+	public Cursor menuCursor;
 
-	public HighScoreScreen weapons;
+	public HighScoreScreen highScoreScreen;
 
-	public HelpScreen inventory;
+	public HelpScreen helpScreen;
 
-	public HelpScreen2 map;
+	public HelpScreen2 aboutScreen;
 
 	public SoundPrompt soundPrompt;
 
-	public SplashScreen endScreen;
+	public SplashScreen splashScreen;
 
-	public OptionsMenu tools;
+	public OptionsMenu optionsMenu;
 
 	/**
 	 * 播放器
@@ -55,7 +55,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	public boolean musicOn = false;
 
 	/**
-	 * 当前状态 1--初始化界面 2--作战界面 3--小关初始化 4--小关动作 5-音乐提示 6--开场界面
+	 * 当前状态 1--初始化界面 2--主菜单 3--小关初始化 4--小关动作 5-音乐提示 6--开场界面
 	 */
 	public int mode = 0;
 
@@ -64,7 +64,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	public Image spareImage;
 
 	/**
-	 * 主要图片:作战界面
+	 * 主要图片:主菜单
 	 */
 	public Image mainImage;
 
@@ -104,7 +104,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	}
 
 	/**
-	 * Loads the main image asset :作战界面
+	 * Loads the main image asset :主菜单
 	 */
 	public final void loadMainImage() {
 		mainImage = ImageCache.loadImage("/res/tBAA/main.png");
@@ -115,25 +115,25 @@ public abstract class GameCanvas extends GameCanvas2 {
 	 */
 	public final void initPanels() {
 
-		battle = new Cursor(this);
-		tools = new OptionsMenu(this);
-		panel = new HelpDialog(this);
+		menuCursor = new Cursor(this);
+		optionsMenu = new OptionsMenu(this);
+		exitDialog = new HelpDialog(this);
 	}
 
 	/**
-	 * updateAll and the mode 2 painting use weapons, inventory, map, panel, battle and tools. All
-	 * init methods must run first, or those calls hit null fields.
+	 * updateAll and the mode 2 painting use highScoreScreen, helpScreen, aboutScreen, exitDialog,
+	 * menuCursor and optionsMenu. All init methods must run first, or those calls hit null fields.
 	 */
-	public final void initWeapons() {
-		weapons = new HighScoreScreen(this);
+	public final void initHighScoreScreen() {
+		highScoreScreen = new HighScoreScreen(this);
 	}
 
-	public final void initInventory() {
-		inventory = new HelpScreen(this);
+	public final void initHelpScreen() {
+		helpScreen = new HelpScreen(this);
 	}
 
-	public final void initMap() {
-		map = new HelpScreen2(this);
+	public final void initAboutScreen() {
+		aboutScreen = new HelpScreen2(this);
 	}
 
 	/**
@@ -189,16 +189,16 @@ public abstract class GameCanvas extends GameCanvas2 {
 		mode = 6;
 
 		// Construct dialog
-		endScreen = new SplashScreen(this);
-		endScreen.scheduleNext();
+		splashScreen = new SplashScreen(this);
+		splashScreen.scheduleNext();
 	}
 
 	/**
-	 * 进入作战界面
+	 * 进入主菜单
 	 */
-	public final void startBattle() {
+	public final void showMainMenu() {
 		mode = 2;
-		battle.show();
+		menuCursor.show();
 	}
 
 	// ----------------------------------- 进入非菜单界面-----------------------------------//
@@ -225,7 +225,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		case 1:
 			break;
 		case 2:
-			startBattle();
+			showMainMenu();
 			break;
 		case 3:
 			enterMode3();
@@ -280,21 +280,21 @@ public abstract class GameCanvas extends GameCanvas2 {
 	 */
 	public final void updateAll(int key) {
 
+		// 退出对话框
+		exitDialog.handleKey(key);
+
 		// 帮助界面
-		panel.handleKey(key);
+		helpScreen.handleKey(key);
 
-		// 装备界面
-		inventory.handleKey(key);
+		// 关于界面
+		aboutScreen.handleKey(key);
 
-		// 地图界面
-		map.handleKey(key);
+		// 排行榜界面
+		highScoreScreen.handleKey(key);
 
-		// 武器界面
-		weapons.handleKey(key);
-
-		battle.handleKey(key);
-		// 道具界面
-		tools.handleKey(key);
+		menuCursor.handleKey(key);
+		// 音乐设置界面
+		optionsMenu.handleKey(key);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		}
 
 		switch (mode) {
-		// 作战界面
+		// 主菜单
 		case 2:
 			updateAll(keyCode);
 			break;
@@ -404,42 +404,42 @@ public abstract class GameCanvas extends GameCanvas2 {
 		switch (selectedItem) {
 		// 开始
 		case 0:
-			battle.hide();
+			menuCursor.hide();
 			// tick runs before the switch to mode 3.
 			tick();
 			setMode(3);
 			break;
 
-		// 帮助 & 关于
+		// 游戏频道 & 退出
 		case 1:
 		case 6:
-			// Help and about share one panel, chosen by the item number. The battle menu is not
-			// hidden for them.
-			panel.show(selectedItem);
+			// The game channel and exit share one dialog, chosen by the item number. The menu cursor
+			// is not hidden for them.
+			exitDialog.show(selectedItem);
 			break;
 
-		// 道具
+		// 音乐设置
 		case 2:
-			battle.hide();
-			tools.show();
+			menuCursor.hide();
+			optionsMenu.show();
 			break;
 
-		// 装备
+		// 帮助
 		case 3:
-			battle.hide();
-			inventory.show();
+			menuCursor.hide();
+			helpScreen.show();
 			break;
 
-		// 地图
+		// 关于
 		case 4:
-			battle.hide();
-			map.show();
+			menuCursor.hide();
+			aboutScreen.show();
 			break;
 
-		// 武器
+		// 排行榜
 		case 5:
-			battle.hide();
-			weapons.open();
+			menuCursor.hide();
+			highScoreScreen.open();
 			break;
 
 		}
@@ -496,23 +496,23 @@ public abstract class GameCanvas extends GameCanvas2 {
 		case 1:
 			break;
 
-		// 作战界面
+		// 主菜单
 		case 2:
 			// Draw main image
 			graphics.drawImage(mainImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-			// Later calls draw on top, so tools is painted over all the other panels.
-			battle.paint(graphics, paramInt);
+			// Later calls draw on top, so optionsMenu is painted over all the other panels.
+			menuCursor.paint(graphics, paramInt);
 
-			weapons.paint(graphics, paramInt);
+			highScoreScreen.paint(graphics, paramInt);
 
-			inventory.paint(graphics, paramInt);
+			helpScreen.paint(graphics, paramInt);
 
-			map.render(graphics, paramInt);
+			aboutScreen.render(graphics, paramInt);
 
-			panel.drawDialog(graphics, paramInt);
+			exitDialog.drawDialog(graphics, paramInt);
 
-			tools.paint(graphics, paramInt);
+			optionsMenu.paint(graphics, paramInt);
 			break;
 
 		// 关卡动作界面
@@ -532,7 +532,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 
 		// 开场界面
 		case 6:
-			endScreen.render(graphics, paramInt);
+			splashScreen.render(graphics, paramInt);
 			break;
 
 		}

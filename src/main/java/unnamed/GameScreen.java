@@ -152,10 +152,10 @@ public final class GameScreen extends GameCanvas {
 		// 左软键、确定键或数字键 5
 		if((keys & 8192) != 0 || (keys & 256) != 0 || (keys & 8388608) != 0) {
 			this.won = false;
-			// won is cleared on both paths. Without a prompt, the battle is reset and mode 2 is
+			// won is cleared on both paths. Without a prompt, the menu cursor is reset and mode 2 is
 			// entered directly.
 			if(!GameCanvas.usingTask) {
-				super.battle.reset();
+				super.menuCursor.reset();
 				this.setMode(2);
 				return;
 			}

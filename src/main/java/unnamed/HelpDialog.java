@@ -120,14 +120,14 @@ public final class HelpDialog extends Sprite {
             } else if (i == -7) {
                 if (this.dialogType == 1) {
                     hide();
-                    // In mode 2, closing the dialog hands control back by showing battle again.
+                    // In mode 2, closing the dialog hands control back by showing the menu cursor again.
                     if (this.canvas.mode == 2) {
-                        this.canvas.battle.show();
+                        this.canvas.menuCursor.show();
                     }
                 } else if (this.buttonIndex == 0) {
                     hide();
                     if (this.canvas.mode == 2) {
-                        this.canvas.battle.show();
+                        this.canvas.menuCursor.show();
                     }
                 } else {
                     // The right key on the channel page exits without opening the link.

@@ -45,7 +45,7 @@ public final class HelpScreen extends TextPager {
         if (super.visible && i == -7) {
             hide();
             if (this.canvas.mode == 2) {
-                this.canvas.battle.show();
+                this.canvas.menuCursor.show();
             }
         }
     }

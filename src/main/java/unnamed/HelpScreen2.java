@@ -55,11 +55,11 @@ public final class HelpScreen2 extends TextPager {
 			return;
 		}
 
-		// The right soft key closes the page, and in mode 2 the battle is started again.
+		// The right soft key closes the page, and in mode 2 the menu cursor is shown again.
 		if(key == -7) {
 			this.hide();
 			if(this.screen.mode == 2) {
-				this.screen.battle.show();
+				this.screen.menuCursor.show();
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public final class HighScoreScreen extends Sprite {
             super.visible = false;
             this.table = null;
             if (this.canvas.mode == 2) {
-                this.canvas.battle.show();
+                this.canvas.menuCursor.show();
             }
         }
     }

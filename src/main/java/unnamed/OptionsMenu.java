@@ -35,7 +35,7 @@ public final class OptionsMenu extends Sprite {
     private void hide() {
         super.visible = false;
         if (this.canvas.mode == 2) {
-            this.canvas.battle.show();
+            this.canvas.menuCursor.show();
         }
     }
 

@@ -105,11 +105,11 @@ public final class SplashScreen extends Sprite {
 			return;
 		}
 
-		this.screen.initMap();
-		this.screen.initWeapons();
+		this.screen.initAboutScreen();
+		this.screen.initHighScoreScreen();
 		this.screen.loadMainImage();
 		this.screen.initPanels();
-		this.screen.initInventory();
+		this.screen.initHelpScreen();
 		SoundPrompt.frameCounter = 0;
 		this.releaseImages();
 		this.screen.setMode(2);

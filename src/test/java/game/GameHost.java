@@ -69,6 +69,6 @@ public abstract class GameHost {
 	public static void toMainMenu(boolean music) {
 		await("the music prompt asks", 5000, () -> game.mode == 5 && unnamed.SoundPrompt.frameCounter >= 18);
 		press(music ? LEFT_SOFT : RIGHT_SOFT);
-		await("the intro runs into the main menu", 10000, () -> game.mode == 2 && game.battle != null && game.battle.visible);
+		await("the intro runs into the main menu", 10000, () -> game.mode == 2 && game.menuCursor != null && game.menuCursor.visible);
 	}
 }

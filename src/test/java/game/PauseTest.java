@@ -99,7 +99,7 @@ public class PauseTest extends GameHost {
 		assertEquals(3, game.pauseMenu.mode);
 		press(LEFT_SOFT);
 		assertEquals(2, game.mode);
-		assertTrue(game.battle.visible);
+		assertTrue(game.menuCursor.visible);
 		assertTrue(ObjectPools.actors.isEmpty());
 		assertEquals(20, game.stage.posX);
 	}

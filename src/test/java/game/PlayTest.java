@@ -26,10 +26,10 @@ public class PlayTest extends GameHost {
 	static final int RIGHT = -4;
 
 	static void startRun() {
-		if (game.battle == null) {
+		if (game.menuCursor == null) {
 			toMainMenu(false);
 		}
-		assertEquals(0, game.battle.frame);
+		assertEquals(0, game.menuCursor.frame);
 		press('5');
 		await("play begins", 5000, () -> GameScreen.state == 1);
 	}
@@ -140,8 +140,8 @@ public class PlayTest extends GameHost {
 		assertFalse(GameCanvas.usingTask);
 		assertTrue(ObjectPools.actors.isEmpty() && SpriteRegistry.items.isEmpty());
 		press('5');
-		await("back to the main menu", 2000, () -> game.mode == 2 && game.battle.visible);
-		assertEquals(0, game.battle.frame);
+		await("back to the main menu", 2000, () -> game.mode == 2 && game.menuCursor.visible);
+		assertEquals(0, game.menuCursor.frame);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class ResultTest extends GameHost {
 
 	/** Plays a run to the Bomber, with the given score, and brings it down. */
 	static void winWithScore(int score) {
-		if (game.battle == null) {
+		if (game.menuCursor == null) {
 			toMainMenu(false);
 		}
 		PlayTest.startRun();
@@ -96,15 +96,15 @@ public class ResultTest extends GameHost {
 		await("the game is back", 3000, () -> screen().getCurrent() == game);
 		assertFalse(GameCanvas.usingTask);
 		assertEquals(0, PlayerCharacter.score);
-		assertTrue(game.weapons.visible);
-		assertEquals("bob", game.weapons.table.rows[0][0]);
-		assertEquals("ann", game.weapons.table.rows[1][0]);
-		assertEquals("700", game.weapons.table.rows[1][1]);
+		assertTrue(game.highScoreScreen.visible);
+		assertEquals("bob", game.highScoreScreen.table.rows[0][0]);
+		assertEquals("ann", game.highScoreScreen.table.rows[1][0]);
+		assertEquals("700", game.highScoreScreen.table.rows[1][1]);
 		// The form hid the canvas, so it shows the pause screen until a key.
 		assertEquals(121, game.keyState2);
 		press('0');
 		press(RIGHT_SOFT);
-		assertTrue(game.battle.visible);
+		assertTrue(game.menuCursor.visible);
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class ResultTest extends GameHost {
 		await("the game is back", 3000, () -> screen().getCurrent() == game);
 		press('0');
 		assertEquals(2, game.mode);
-		assertTrue(game.battle.visible);
+		assertTrue(game.menuCursor.visible);
 		assertNull(new ScoreTable("yzmx", "records", 5).rows[3][0]);
 	}
 
@@ -129,8 +129,8 @@ public class ResultTest extends GameHost {
 		assertFalse(GameCanvas.usingTask);
 		press('5');
 		assertEquals(2, game.mode);
-		assertTrue(game.battle.visible);
-		assertEquals(0, game.battle.frame);
+		assertTrue(game.menuCursor.visible);
+		assertEquals(0, game.menuCursor.frame);
 		assertSame(game, screen().getCurrent());
 	}
 }

@@ -17,6 +17,6 @@ public class StartTest extends GameHost {
 		assertTrue(game.musicOn);
 		assertNotNull(game.music);
 		assertEquals(Player.STARTED, game.music.getState());
-		assertEquals(0, game.battle.frame);
+		assertEquals(0, game.menuCursor.frame);
 	}
 }
