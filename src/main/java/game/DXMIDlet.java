@@ -18,13 +18,13 @@ public class DXMIDlet extends MIDlet {
 		if (canvas == null) {
 			canvas = new GameScreen(this);
 		}
-		// usingTask is static, so it applies to every canvas. The NameEntryScreen is built once
+		// nameEntryPending is static, so it applies to every canvas. The NameEntryScreen is built once
 		// and shown again on each later startApp.
-		if (canvas.usingTask) {
-			if (canvas.startupTask == null) {
-				canvas.startupTask = new NameEntryScreen((GameScreen) canvas);
+		if (canvas.nameEntryPending) {
+			if (canvas.nameEntryScreen == null) {
+				canvas.nameEntryScreen = new NameEntryScreen((GameScreen) canvas);
 			}
-			canvas.startupTask.show();
+			canvas.nameEntryScreen.show();
 		} else {
 			display = Display.getDisplay(this);
 			display.setCurrent(canvas);

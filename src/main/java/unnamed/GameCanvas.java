@@ -20,13 +20,13 @@ public abstract class GameCanvas extends GameCanvas2 {
 	/**
 	 * 暂停状态：121为暂停，100为正常
 	 */
-	public int keyState2 = 100;
+	public int pauseState = 100;
 
 	/** Size of the host screen */
 	public static int screenWidth, screenHeight;
 
 	// Midlet
-	public DXMIDlet midlet2;
+	public DXMIDlet dxMidlet;
 
 	public HelpDialog exitDialog;
 
@@ -68,9 +68,9 @@ public abstract class GameCanvas extends GameCanvas2 {
 	 */
 	public Image mainImage;
 
-	/** Whether startup goes through the startup task instead of showing this canvas directly */
-	public static boolean usingTask = false;
-	public NameEntryScreen startupTask = null;
+	/** Whether a new record waits for a name: the result key and startApp then show the name form */
+	public static boolean nameEntryPending = false;
+	public NameEntryScreen nameEntryScreen = null;
 
 	// 记录在模式4时暂停
 	public boolean pausedInMode4 = false;
@@ -86,7 +86,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		super(midlet);
 
 		// 实例化传过来的对象
-		midlet2 = midlet;
+		dxMidlet = midlet;
 
 		// The size is fixed at 240x320, and paintPausedScreen also fills exactly 240x320.
 		screenWidth = 240;
@@ -96,7 +96,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		setMode(5);
 
 		// Register empty layer slot
-		addToLayer((Sprite) null, 0);
+		addToLayer(null, 0);
 
 		// Register empty frame
 		setFrame(null, 0, 100);
@@ -340,7 +340,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		super.keyPressed(keyCode);
 
 		// 如果已被暂停
-		if (keyState2 == 121) {
+		if (pauseState == 121) {
 			resumeFromPause();
 			return;
 		}
@@ -374,7 +374,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		}
 
 		// Set status
-		keyState2 = 100;
+		pauseState = 100;
 
 		// A host may send hideNotify after showNotify when the shown canvas is set current again,
 		// as MicroEmulator does on startApp; the key shows the canvas is in front, so time runs.
@@ -405,8 +405,8 @@ public abstract class GameCanvas extends GameCanvas2 {
 		// 开始
 		case 0:
 			menuCursor.hide();
-			// tick runs before the switch to mode 3.
-			tick();
+			// startRun runs before the switch to mode 3.
+			startRun();
 			setMode(3);
 			break;
 
@@ -453,7 +453,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		super.hideNotify();
 
 		// Set status
-		keyState2 = 121;
+		pauseState = 121;
 
 		// 记录在模式4时暂停
 		if (mode == 4) {
@@ -484,7 +484,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 		graphics.setClip(0, 0, screenWidth, screenHeight);
 
 		// Handle pause textual display
-		if (keyState2 == 121) {
+		if (pauseState == 121) {
 			// The pause screen replaces everything the current mode would paint.
 			paintPausedScreen(graphics);
 			return;
@@ -616,7 +616,7 @@ public abstract class GameCanvas extends GameCanvas2 {
 	/**
 	 * 选择开始时调用
 	 */
-	public abstract void tick();
+	public abstract void startRun();
 
 	public void showNotify() {
 		super.showNotify();

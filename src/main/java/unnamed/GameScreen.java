@@ -59,7 +59,7 @@ public final class GameScreen extends GameCanvas {
 
 	@Override
 	public final void processCommand(int command) {
-		// Command 12 is the loading timer scheduled in tick(). It waits until the loading screen
+		// Command 12 is the loading timer scheduled in startRun(). It waits until the loading screen
 		// has been painted once, so images load behind a visible bar. Raising the target to 100
 		// lets paintMode3 finish the bar and enter play.
 		if(command == 12) {
@@ -154,14 +154,14 @@ public final class GameScreen extends GameCanvas {
 			this.won = false;
 			// won is cleared on both paths. Without a prompt, the menu cursor is reset and mode 2 is
 			// entered directly.
-			if(!GameCanvas.usingTask) {
+			if(!GameCanvas.nameEntryPending) {
 				super.menuCursor.reset();
 				this.setMode(2);
 				return;
 			}
 
-			super.startupTask = new NameEntryScreen(this);
-			super.startupTask.show();
+			super.nameEntryScreen = new NameEntryScreen(this);
+			super.nameEntryScreen.show();
 		}
 	}
 
@@ -258,7 +258,7 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	@Override
-	public final void tick() {
+	public final void startRun() {
 		// Starts a new run. resetState sets state 1, which is overwritten below.
 		this.resetState();
 		PlayerCharacter.score = 0;
@@ -351,7 +351,7 @@ public final class GameScreen extends GameCanvas {
 
 	public final void refreshScore() {
 		// Right-aligns the score, so 1234 gives 0,0,0,1,2,3,4. Slots left of the number are not
-		// touched here; tick() zeroes them.
+		// touched here; startRun() zeroes them.
 		String digits = Integer.toString(PlayerCharacter.score);
 		int length = digits.length();
 		int i;

@@ -5,7 +5,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Full-screen modal with two flows. dialogType 1 asks to open the game channel and exit. Otherwise
@@ -99,17 +98,17 @@ public final class HelpDialog extends Sprite {
             if (i == -6) {
                 try {
                     if (this.dialogType == 1) {
-                        ((MIDlet) this.canvas.midlet2).platformRequest("http://gamechannel.example");
-                        this.canvas.midlet2.destroyApp(true);
-                        ((MIDlet) this.canvas.midlet2).notifyDestroyed();
+                        this.canvas.dxMidlet.platformRequest("http://gamechannel.example");
+                        this.canvas.dxMidlet.destroyApp(true);
+                        this.canvas.dxMidlet.notifyDestroyed();
                     } else if (this.buttonIndex == 0) {
                         // The left key on the exit prompt moves on to the channel page instead of
                         // exiting.
                         this.buttonIndex++;
                     } else {
-                        ((MIDlet) this.canvas.midlet2).platformRequest("http://gamechannel.example");
-                        this.canvas.midlet2.destroyApp(true);
-                        ((MIDlet) this.canvas.midlet2).notifyDestroyed();
+                        this.canvas.dxMidlet.platformRequest("http://gamechannel.example");
+                        this.canvas.dxMidlet.destroyApp(true);
+                        this.canvas.dxMidlet.notifyDestroyed();
                     }
                 } catch (Exception e) {
                     // This catches a failed platform request or destroyApp throwing, and the
@@ -131,8 +130,8 @@ public final class HelpDialog extends Sprite {
                     }
                 } else {
                     // The right key on the channel page exits without opening the link.
-                    this.canvas.midlet2.destroyApp(true);
-                    ((MIDlet) this.canvas.midlet2).notifyDestroyed();
+                    this.canvas.dxMidlet.destroyApp(true);
+                    this.canvas.dxMidlet.notifyDestroyed();
                 }
             }
         }

@@ -85,7 +85,7 @@ public final class NameEntryScreen implements CommandListener {
         }
         // Shared tail for confirm and cancel: clears the score and puts the game canvas back on
         // screen.
-        GameCanvas.usingTask = false;
+        GameCanvas.nameEntryPending = false;
         PlayerCharacter.score = 0;
         display = Display.getDisplay(((GameCanvas2) owner).midlet);
         display.setCurrent(owner);

@@ -34,8 +34,8 @@ public final class OverlayManager {
                   newRecord = false;
                }
 
-               // usingTask is set to whether the current score qualifies for the record table.
-               GameCanvas.usingTask = newRecord;
+               // nameEntryPending is set to whether the current score qualifies for the record table.
+               GameCanvas.nameEntryPending = newRecord;
                screen.won = true;
                screen.showSoundPrompt();
             }

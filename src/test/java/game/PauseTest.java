@@ -75,15 +75,15 @@ public class PauseTest extends GameHost {
 	@Test
 	public void c_hidingTheGamePausesItUntilAKey() {
 		Display.getDisplay(midlet).setCurrent(new Form(""));
-		await("the canvas is hidden", 2000, () -> game.keyState2 == 121);
+		await("the canvas is hidden", 2000, () -> game.pauseState == 121);
 		assertEquals(Player.PREFETCHED, game.music.getState());
 		assertEquals(2, GameScreen.state);
 		Display.getDisplay(midlet).setCurrent(game);
 		await("the canvas is shown", 2000, () -> game.isShown());
-		assertEquals(121, game.keyState2);
+		assertEquals(121, game.pauseState);
 		assertEquals(0x000000, MenuTest.pixel(0, 0));
 		press('1');
-		assertEquals(100, game.keyState2);
+		assertEquals(100, game.pauseState);
 		assertEquals(Player.STARTED, game.music.getState());
 		assertEquals(2, GameScreen.state);
 	}
@@ -108,7 +108,7 @@ public class PauseTest extends GameHost {
 	public void e_startedAgainByTheHostItRunsOnAfterAKey() throws Exception {
 		MIDletBridge.getMIDletAccess().pauseApp();
 		MIDletBridge.getMIDletAccess().startApp();
-		await("the pause screen shows", 2000, () -> game.keyState2 == 121);
+		await("the pause screen shows", 2000, () -> game.pauseState == 121);
 		press('1');
 		assertFalse(game.paused);
 		int now = game.now;

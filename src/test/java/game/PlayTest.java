@@ -137,7 +137,7 @@ public class PlayTest extends GameHost {
 		game.stage.health = 20;
 		advanceUntil("the last hit ends the run", () -> game.mode == 4);
 		assertFalse(game.won);
-		assertFalse(GameCanvas.usingTask);
+		assertFalse(GameCanvas.nameEntryPending);
 		assertTrue(ObjectPools.actors.isEmpty() && SpriteRegistry.items.isEmpty());
 		press('5');
 		await("back to the main menu", 2000, () -> game.mode == 2 && game.menuCursor.visible);

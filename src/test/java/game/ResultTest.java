@@ -45,8 +45,8 @@ public class ResultTest extends GameHost {
 	}
 
 	static void confirm(String name) {
-		game.startupTask.nameField.setString(name);
-		display().commandAction(game.startupTask.confirmCommand, game.startupTask.form);
+		game.nameEntryScreen.nameField.setString(name);
+		display().commandAction(game.nameEntryScreen.confirmCommand, game.nameEntryScreen.form);
 	}
 
 	/** The name is refused with a warning naming the fault, and the form comes back. */
@@ -54,16 +54,16 @@ public class ResultTest extends GameHost {
 		confirm(name);
 		Alert alert = (Alert) screen().getCurrent();
 		assertTrue(alert.getString(), alert.getString().indexOf(fault) >= 0);
-		await("the form comes back", 3000, () -> screen().getCurrent() == game.startupTask.form);
+		await("the form comes back", 3000, () -> screen().getCurrent() == game.nameEntryScreen.form);
 	}
 
 	@Test
 	public void a_wonRunWithARecordScoreAsksForAName() {
 		winWithScore(700);
-		assertTrue(GameCanvas.usingTask);
+		assertTrue(GameCanvas.nameEntryPending);
 		assertSame(game, screen().getCurrent());
 		press('5');
-		assertSame(game.startupTask.form, screen().getCurrent());
+		assertSame(game.nameEntryScreen.form, screen().getCurrent());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class ResultTest extends GameHost {
 		refused("a,b", "\u975e\u6cd5\u5b57\u7b26");
 		refused("a\uff0cb", "\u975e\u6cd5\u5b57\u7b26");
 		refused("bob", "\u91cd\u590d");
-		assertTrue(GameCanvas.usingTask);
+		assertTrue(GameCanvas.nameEntryPending);
 	}
 
 	@Test
@@ -87,21 +87,21 @@ public class ResultTest extends GameHost {
 		screen().setCurrent(other);
 		await("another screen is up", 3000, () -> screen().getCurrent() == other);
 		MIDletBridge.getMIDletAccess().startApp();
-		await("the form is back", 3000, () -> screen().getCurrent() == game.startupTask.form);
+		await("the form is back", 3000, () -> screen().getCurrent() == game.nameEntryScreen.form);
 	}
 
 	@Test
 	public void d_aGoodNameIsKeptAndTheHighScoresShowIt() {
 		confirm("ann");
 		await("the game is back", 3000, () -> screen().getCurrent() == game);
-		assertFalse(GameCanvas.usingTask);
+		assertFalse(GameCanvas.nameEntryPending);
 		assertEquals(0, PlayerCharacter.score);
 		assertTrue(game.highScoreScreen.visible);
 		assertEquals("bob", game.highScoreScreen.table.rows[0][0]);
 		assertEquals("ann", game.highScoreScreen.table.rows[1][0]);
 		assertEquals("700", game.highScoreScreen.table.rows[1][1]);
 		// The form hid the canvas, so it shows the pause screen until a key.
-		assertEquals(121, game.keyState2);
+		assertEquals(121, game.pauseState);
 		press('0');
 		press(RIGHT_SOFT);
 		assertTrue(game.menuCursor.visible);
@@ -111,7 +111,7 @@ public class ResultTest extends GameHost {
 	public void e_cancelGoesBackToTheMenuAndKeepsNothing() {
 		winWithScore(300);
 		press('5');
-		display().commandAction(game.startupTask.cancelCommand, game.startupTask.form);
+		display().commandAction(game.nameEntryScreen.cancelCommand, game.nameEntryScreen.form);
 		await("the game is back", 3000, () -> screen().getCurrent() == game);
 		press('0');
 		assertEquals(2, game.mode);
@@ -126,7 +126,7 @@ public class ResultTest extends GameHost {
 			new ScoreTable("yzmx", "records", 5).addScore("yzmx", "records", names[i], 500 - 100 * i, 0);
 		}
 		winWithScore(350);
-		assertFalse(GameCanvas.usingTask);
+		assertFalse(GameCanvas.nameEntryPending);
 		press('5');
 		assertEquals(2, game.mode);
 		assertTrue(game.menuCursor.visible);
