@@ -32,9 +32,9 @@ public final class Bomber extends SpriteAnimation {
 
     public final void update() {
         // follow the player horizontally
-        if (this.x + 45 < this.controller.stage.posX) {
+        if (this.x + 45 < this.controller.player.posX) {
             moveRight();
-        } else if (this.x + 25 > this.controller.stage.posX) {
+        } else if (this.x + 25 > this.controller.player.posX) {
             moveLeft();
         }
         if (this.climbing) {
@@ -100,8 +100,8 @@ public final class Bomber extends SpriteAnimation {
         Image image = ImageCache.loadImage("/res/player/grenadeexplosion.png");
         SpriteSheet sheet = new SpriteSheet(image, 4, 1);
         Projectile effect = new Projectile(this.x + 25, this.y + 25, sheet);
-        this.controller.stage.RPS = false;
-        this.controller.stage.RPSseted = 0;
+        this.controller.player.bomberFight = false;
+        this.controller.player.bomberFightSet = 0;
         effect.alive = true;
         OverlayManager.overlays.addElement(effect);
         // The plane leaves the overlays pool, and only the explosion effect remains.

@@ -22,7 +22,7 @@ public final class BonusItem extends SpriteAnimation {
 	public final void applyEffect(GameScreen screen) {
 		boolean flag;
 		// If collect returns false, nothing is applied and the item stays in the list.
-		flag = screen.stage.collect(this);
+		flag = screen.player.collect(this);
 		if (!flag)
 			return;
 
@@ -50,8 +50,8 @@ public final class BonusItem extends SpriteAnimation {
 		case 6:
 			PlayerCharacter.score += 2000;
 			// Health only has to be below 100 to gain 5, so 98 becomes 103.
-			if (screen.stage.health < 100) {
-				screen.stage.health += 5;
+			if (screen.player.health < 100) {
+				screen.player.health += 5;
 			}
 			break;
 		case 7:
@@ -63,7 +63,7 @@ public final class BonusItem extends SpriteAnimation {
 		case 9:
 			// Kind 9 gives ammo and no score. A kind outside 0..9 applies nothing but the item is
 			// still removed.
-			screen.stage.ammo += 30;
+			screen.player.ammo += 30;
 			break;
 
 		}

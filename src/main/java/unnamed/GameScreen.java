@@ -9,17 +9,17 @@ import javax.microedition.lcdui.Image;
 
 /**
  * state is static and shared by all handlers: 0 is loading, 1 is play, 2 is paused with the menu
- * drawn over the world, and showSoundPrompt sets 4.
+ * drawn over the world, and endRun sets 4.
  */
 public final class GameScreen extends GameCanvas {
 	public static int state = 0;
-	public PlayerCharacter stage = new PlayerCharacter(this);
-	public Level background = new Level(this);
+	public PlayerCharacter player = new PlayerCharacter(this);
+	public Level level = new Level(this);
 	public Image signImage = null;
 	public SpriteSheet numberSheet = null;
 	public Image failImage = null;
 	public Image successImage = null;
-	public Image numberImage = null;
+	public Image titleImage = null;
 	public boolean won = false;
 	/**
 	 * Seven score digits, most significant first. refreshScore fills them.
@@ -43,11 +43,9 @@ public final class GameScreen extends GameCanvas {
 	private void loadImages() {
 		try {
 			this.signImage = Image.createImage("/res/balk/sign.png");
-			this.numberImage = Image.createImage("/res/balk/number.png");
-			// numberSheet keeps the digit image. The field is then reused for the title image that
-			// paintMode3 draws beside the power counter.
-			this.numberSheet = new SpriteSheet(this.numberImage, 6, 2);
-			this.numberImage = Image.createImage("/res/background/titles.png");
+			this.numberSheet = new SpriteSheet(Image.createImage("/res/balk/number.png"), 6, 2);
+			// paintMode3 draws the title image beside the power counter.
+			this.titleImage = Image.createImage("/res/background/titles.png");
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -83,22 +81,22 @@ public final class GameScreen extends GameCanvas {
 			ActorRegistry.tickAll();
 			SpriteRegistry.resetAll();
 			SpriteRegistry.purgeExpired();
-			SpriteRegistry.updateAll(stage);
+			SpriteRegistry.updateAll(player);
 			ObjectPools.resolveActors();
 			ObjectPools.resolveEnemies();
-			ObjectPools.resolvePlayers(stage);
-			ObjectPools.resolveShots(stage);
-			ObjectPools.resolveEffects(stage);
-			ObjectPools.resolvePickups(stage);
-			stage.checkPathClear();
-			stage.climbStep();
+			ObjectPools.resolvePlayers(player);
+			ObjectPools.resolveShots(player);
+			ObjectPools.resolveEffects(player);
+			ObjectPools.resolvePickups(player);
+			player.checkPathClear();
+			player.climbStep();
 			ActorRegistry.bindAll(this);
-			ObjectPools.resolveLabels(stage);
+			ObjectPools.resolveLabels(player);
 		}
 
 		if(command == 11) {
-			this.background.spawnObstacles();
-			this.stage.resetToIdle();
+			this.level.spawnObstacles();
+			this.player.walkStep();
 			ObjectPools.tickPlayers();
 			ObjectPools.tickShots();
 			ObjectPools.tickEffects();
@@ -133,7 +131,7 @@ public final class GameScreen extends GameCanvas {
 		if(this.keyState == 0) {	// 当前没有按键被按下，直接返回
 			return;
 		}
-		this.stage.onKeyPressed(key);
+		this.player.onKeyPressed(key);
 	}
 
 	@Override
@@ -143,7 +141,7 @@ public final class GameScreen extends GameCanvas {
 		}
 
 		if(GameScreen.state == 1) {
-			this.stage.onKeyReleased(key);
+			this.player.onKeyReleased(key);
 		}
 	}
 
@@ -195,11 +193,11 @@ public final class GameScreen extends GameCanvas {
 			return;
 		}
 
-		this.background.paint(g);
+		this.level.paint(g);
 		SpriteRegistry.paintAll(g, layer);
 		ActorRegistry.paintAll(g, layer);
-		this.stage.render(g, layer);
-		this.stage.syncSprites();
+		this.player.render(g, layer);
+		this.player.syncSprites();
 		ObjectPools.paintAll(g, layer);
 		OverlayManager.paint(g);
 		int i;
@@ -209,13 +207,13 @@ public final class GameScreen extends GameCanvas {
 			g.drawImage(this.signImage, (i * 13) + 5, 15, 20);
 		}
 
-		if(this.stage.powerTimer > 0) {
-			g.drawImage(this.numberImage, 177, 0, 20);
+		if(this.player.powerTimer > 0) {
+			g.drawImage(this.titleImage, 177, 0, 20);
 			// Draws the hundreds, tens and units digits of powerTimer. For example, 257 draws 2, 5
 			// and 7 at x 204, 214 and 224.
-			this.numberSheet.drawFrame(g, this.stage.powerTimer / 100, 204, 5);
-			this.numberSheet.drawFrame(g, (this.stage.powerTimer - (this.stage.powerTimer / 100 * 100)) / 10, 214, 5);
-			this.numberSheet.drawFrame(g, (this.stage.powerTimer - (this.stage.powerTimer / 100 * 100) - (((this.stage.powerTimer - (this.stage.powerTimer / 100 * 100)) / 10) * 10)) % 10, 224, 5);
+			this.numberSheet.drawFrame(g, this.player.powerTimer / 100, 204, 5);
+			this.numberSheet.drawFrame(g, (this.player.powerTimer - (this.player.powerTimer / 100 * 100)) / 10, 214, 5);
+			this.numberSheet.drawFrame(g, (this.player.powerTimer - (this.player.powerTimer / 100 * 100) - (((this.player.powerTimer - (this.player.powerTimer / 100 * 100)) / 10) * 10)) % 10, 224, 5);
 		}
 
 		if(GameScreen.state != 2) {
@@ -281,9 +279,9 @@ public final class GameScreen extends GameCanvas {
 		}
 	}
 
-	public final void onStageChange(int option) {
+	public final void onPauseMenuChoice(int option) {
 		if(option == 0) {
-			this.stage.resetInputFlags();
+			this.player.resetInputFlags();
 		}
 		else if(option == 3) {
 			this.resetState();
@@ -291,7 +289,7 @@ public final class GameScreen extends GameCanvas {
 		}
 	}
 
-	public final void showSoundPrompt() {
+	public final void endRun() {
 		// State 4 is neither 1 nor 2, so paintMode3 stops drawing the world and the key handlers
 		// ignore input.
 		GameScreen.state = 4;
@@ -304,9 +302,9 @@ public final class GameScreen extends GameCanvas {
 
 	private void resetState() {
 		GameScreen.state = 1;
-		this.background = new Level(this);
+		this.level = new Level(this);
 		Level.scrollEnabled = true;
-		this.stage = new PlayerCharacter(this);
+		this.player = new PlayerCharacter(this);
 		PlayerCharacter.lives = 5;
 	}
 
@@ -317,32 +315,32 @@ public final class GameScreen extends GameCanvas {
 		SpriteRegistry.clearAll();
 	}
 
-	public final void showEndScreen() {
-		if(this.stage.pathClear == false) {
+	public final void walkLeft() {
+		if(this.player.pathClear == false) {
 			return;
 		}
 
-		this.stage.moveLeft();
+		this.player.moveLeft();
 	}
 
-	public final void resumeFromPause() {
-		if(this.stage.pathClear == false) {
+	public final void walkRight() {
+		if(this.player.pathClear == false) {
 			return;
 		}
 
 		// The player walks right until x passes 50. Beyond that, with scrolling on, the level and
 		// all registries scroll instead and the player is not moved.
 		if(!Level.scrollEnabled) {
-			this.stage.moveRight();
+			this.player.moveRight();
 			return;
 		}
 
-		if(this.stage.posX <= 50) {
-			this.stage.moveRight();
+		if(this.player.posX <= 50) {
+			this.player.moveRight();
 			return;
 		}
 
-		this.background.scroll();
+		this.level.scroll();
 		ActorRegistry.updateAll();
 		SpriteRegistry.releaseAll();
 		OverlayManager.tick();
@@ -362,18 +360,18 @@ public final class GameScreen extends GameCanvas {
 
 	public final void hideNotify() {
 		super.hideNotify();
-		// Losing visibility during play opens the pause menu. A stage in state 1 keeps that state;
-		// any other stage state drops to 0.
+		// Losing visibility during play opens the pause menu. A player in state 1 keeps that state;
+		// any other player state drops to 0.
 		if(GameScreen.state != 1) {
 			return;
 		}
 
 		GameScreen.state = 2;
 		this.pauseMenu.reset();
-		if(this.stage.state == 1) {
+		if(this.player.state == 1) {
 			return;
 		}
 
-		this.stage.state = 0;
+		this.player.state = 0;
 	}
 }

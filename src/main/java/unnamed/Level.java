@@ -84,8 +84,8 @@ public final class Level {
 			else {
 				// The end of the stage: the world stops and the Bomber fight begins.
 				scrollEnabled = false;
-				this.owner.stage.RPS = true;
-				this.owner.stage.RPSseted = 1;
+				this.owner.player.bomberFight = true;
+				this.owner.player.bomberFightSet = 1;
 				ObjectPools.overlays.addElement(new Bomber(new SpriteSheet(ImageCache.loadImage("/res/balk/plane.png"), 1, 1), this.owner));
 			}
 		}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Main menu sprite with four modes: item list, music on/off, help screen and return-to-main
+ * In-game menu sprite with four modes: item list, music on/off, help screen and return-to-main
  * confirmation. Which mode is active decides both painting and key handling.
  */
 public final class MainMenu extends Sprite {
@@ -108,7 +108,7 @@ public final class MainMenu extends Sprite {
                 // Leaving the menu only hides it. The mode stays as it is, so reset() must run
                 // before it is shown again.
                 deactivate();
-                owner.stage.resume();
+                owner.player.resume();
                 GameScreen.state = 1;
                 return;
             }
@@ -147,7 +147,7 @@ public final class MainMenu extends Sprite {
         // Confirmation is only reachable from item 3, so cursor is 3 when it is passed on here.
         if (key == -6) {
             deactivate();
-            owner.onStageChange(cursor);
+            owner.onPauseMenuChoice(cursor);
             ((GameCanvas) owner).setMode(2);
             return;
         }
@@ -159,7 +159,7 @@ public final class MainMenu extends Sprite {
     private void activateItem() {
         if (cursor == 0) {
             deactivate();
-            owner.onStageChange(cursor);
+            owner.onPauseMenuChoice(cursor);
             GameScreen.state = 1;
         } else if (cursor == 1) {
             subScreen.show();

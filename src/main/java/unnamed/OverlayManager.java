@@ -37,7 +37,7 @@ public final class OverlayManager {
                // nameEntryPending is set to whether the current score qualifies for the record table.
                GameCanvas.nameEntryPending = newRecord;
                screen.won = true;
-               screen.showSoundPrompt();
+               screen.endRun();
             }
             overlays.removeElement(item);
             --i;

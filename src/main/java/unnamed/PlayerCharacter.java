@@ -30,8 +30,8 @@ public final class PlayerCharacter {
 	public boolean knifeHeld = false;
 	public int state = 0;
 	public boolean pathClear = true;
-	public boolean RPS = false;
-	public int RPSseted = 0;
+	public boolean bomberFight = false;
+	public int bomberFightSet = 0;
 	public SpriteAnimation body;
 	public SpriteSheet bulletSheet;
 	public SpriteSheet grenadeSheet;
@@ -84,7 +84,7 @@ public final class PlayerCharacter {
 		}
 
 		this.owner.won = false;
-		this.owner.showSoundPrompt();
+		this.owner.endRun();
 	}
 
 	public final void onKeyPressed(int key) {
@@ -243,13 +243,13 @@ public final class PlayerCharacter {
 	/**
 	 * 100 ms tick: a step of the walk or of a jump's drift, and the pose that fits what is held.
 	 */
-	public final void resetToIdle() {
+	public final void walkStep() {
 		int dir = this.walkingLeft ? -1 : this.walkingRight ? 1 : this.landed ? 0 : this.jumpDir;
 		if(dir < 0) {
-			this.owner.showEndScreen();
+			this.owner.walkLeft();
 		}
 		else if(dir > 0) {
-			this.owner.resumeFromPause();
+			this.owner.walkRight();
 		}
 
 		if(this.landed) {

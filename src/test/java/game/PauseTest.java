@@ -36,14 +36,14 @@ public class PauseTest extends GameHost {
 		sleep(300);
 		openMenu();
 		display().keyReleased(-4);
-		int x = game.stage.posX;
+		int x = game.player.posX;
 		sleep(300);
-		assertEquals(x, game.stage.posX);
+		assertEquals(x, game.player.posX);
 		press('5');
 		assertEquals(1, GameScreen.state);
 		assertFalse(game.pauseMenu.visible);
 		sleep(300);
-		assertEquals(x, game.stage.posX);
+		assertEquals(x, game.player.posX);
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class PauseTest extends GameHost {
 		assertEquals(2, game.mode);
 		assertTrue(game.menuCursor.visible);
 		assertTrue(ObjectPools.actors.isEmpty());
-		assertEquals(20, game.stage.posX);
+		assertEquals(20, game.player.posX);
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class PlayTest extends GameHost {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError(what);
 			}
-			if (!game.stage.pathClear && game.stage.landed) {
+			if (!game.player.pathClear && game.player.landed) {
 				press('3');
 			} else {
 				hold(RIGHT, 100);
@@ -54,19 +54,19 @@ public class PlayTest extends GameHost {
 		startRun();
 		assertEquals(3, game.mode);
 		hold(RIGHT, 1200);
-		assertTrue(game.stage.posX > 50);
-		assertTrue(game.background.distance > 0);
-		int x = game.stage.posX;
+		assertTrue(game.player.posX > 50);
+		assertTrue(game.level.distance > 0);
+		int x = game.player.posX;
 		hold('4', 300);
-		assertTrue(game.stage.posX < x);
+		assertTrue(game.player.posX < x);
 		press('3');
-		assertFalse(game.stage.landed);
-		await("the jump lands", 2000, () -> game.stage.landed);
-		assertEquals(Level.GROUND - 40, game.stage.posY);
-		assertEquals(10, game.stage.powerTimer);
+		assertFalse(game.player.landed);
+		await("the jump lands", 2000, () -> game.player.landed);
+		assertEquals(Level.GROUND - 40, game.player.posY);
+		assertEquals(10, game.player.powerTimer);
 		press('9');
-		assertEquals(9, game.stage.ammo);
-		await("the HUD counter follows", 1000, () -> game.stage.powerTimer == 9);
+		assertEquals(9, game.player.ammo);
+		await("the HUD counter follows", 1000, () -> game.player.powerTimer == 9);
 		press('2');
 		assertEquals(5, ((Bullet) ObjectPools.actors.lastElement()).moveMode);
 	}
@@ -74,13 +74,13 @@ public class PlayTest extends GameHost {
 	@Test
 	public void b_obstacleStopsTheWalkAndDropsItsBonus() {
 		display().keyPressed(RIGHT);
-		await("a cask blocks the way", 8000, () -> !game.stage.pathClear);
+		await("a cask blocks the way", 8000, () -> !game.player.pathClear);
 		display().keyReleased(RIGHT);
 		Obstacle cask = (Obstacle) ActorRegistry.enemies.firstElement();
 		assertEquals(1, cask.type);
-		assertTrue(game.stage.posX + " " + cask.x, game.stage.posX + 30 <= cask.x);
+		assertTrue(game.player.posX + " " + cask.x, game.player.posX + 30 <= cask.x);
 		hold('6', 300);
-		assertTrue(game.stage.posX + 30 <= cask.x);
+		assertTrue(game.player.posX + 30 <= cask.x);
 		hold('4', 200);
 		hold('6', 30);
 		for (int i = 0; i < 40 && ActorRegistry.enemies.contains(cask); i++) {
@@ -93,7 +93,7 @@ public class PlayTest extends GameHost {
 		await("the bonus is collected", 5000, () -> ActorRegistry.effects.isEmpty());
 		display().keyReleased(RIGHT);
 		if (bonus.kind == 9) {
-			assertEquals(39, game.stage.ammo);
+			assertEquals(39, game.player.ammo);
 		} else {
 			assertTrue(PlayerCharacter.score > score);
 			assertEquals(PlayerCharacter.score % 10, game.scoreDigits[6]);
@@ -113,14 +113,14 @@ public class PlayTest extends GameHost {
 
 	@Test
 	public void c_knifeStrikesASoldierCloseAhead() {
-		advanceUntil("a soldier is close ahead", () -> !SpriteRegistry.items.isEmpty() && game.stage.posY == Level.GROUND - 40
-				&& ((Soldier) SpriteRegistry.items.firstElement()).posX - game.stage.posX < 50);
-		assertTrue(((Soldier) SpriteRegistry.items.firstElement()).posX > game.stage.posX);
+		advanceUntil("a soldier is close ahead", () -> !SpriteRegistry.items.isEmpty() && game.player.posY == Level.GROUND - 40
+				&& ((Soldier) SpriteRegistry.items.firstElement()).posX - game.player.posX < 50);
+		assertTrue(((Soldier) SpriteRegistry.items.firstElement()).posX > game.player.posX);
 		display().keyPressed('5');
 		// State 9 marks the strike until the next 100 ms tick; a shot would set 6.
 		boolean struck = false;
 		for (long end = System.currentTimeMillis() + 150; !struck && System.currentTimeMillis() < end; Thread.yield()) {
-			struck = game.stage.state == 9;
+			struck = game.player.state == 9;
 		}
 		display().keyReleased('5');
 		assertTrue(struck);
@@ -129,12 +129,12 @@ public class PlayTest extends GameHost {
 
 	@Test
 	public void d_hitsCostHealthThenALifeThenTheRun() {
-		game.stage.health = 20;
+		game.player.health = 20;
 		PlayerCharacter.lives = 2;
 		advanceUntil("a hit costs a life", () -> PlayerCharacter.lives == 1);
 		// The life lost brought health back to 100; a shot may have landed since.
-		assertTrue(game.stage.health > 20);
-		game.stage.health = 20;
+		assertTrue(game.player.health > 20);
+		game.player.health = 20;
 		advanceUntil("the last hit ends the run", () -> game.mode == 4);
 		assertFalse(game.won);
 		assertFalse(GameCanvas.nameEntryPending);
@@ -148,8 +148,8 @@ public class PlayTest extends GameHost {
 	public void e_bringingDownTheBomberWins() {
 		startRun();
 		assertEquals(5, PlayerCharacter.lives);
-		game.background.next = Level.STAGE.length - 1;
-		game.background.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
+		game.level.next = Level.STAGE.length - 1;
+		game.level.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
 		advanceUntil("the bomber comes", () -> !ObjectPools.overlays.isEmpty());
 		assertFalse(Level.scrollEnabled);
 		for (int i = 0; i < 600 && game.mode != 4; i++) {

@@ -31,8 +31,8 @@ public class ResultTest extends GameHost {
 		}
 		PlayTest.startRun();
 		PlayerCharacter.score = score;
-		game.background.next = Level.STAGE.length - 1;
-		game.background.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
+		game.level.next = Level.STAGE.length - 1;
+		game.level.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
 		PlayTest.advanceUntil("the bomber comes", () -> !ObjectPools.overlays.isEmpty());
 		for (int i = 0; i < 600 && game.mode != 4; i++) {
 			hold('2', 30);
