@@ -78,11 +78,11 @@ public final class Bomber extends SpriteAnimation {
 
     private void dropBomb() {
         // only one bomb in the air at a time
-        if (ObjectPools.labels.size() < 1) {
+        if (ObjectPools.bombs.size() < 1) {
             Image image = ImageCache.loadImage("/res/balk/bomb.png");
             SpriteSheet spriteSheet = new SpriteSheet(image, 4, 1);
             Grenade projectile = new Grenade(spriteSheet, this.x + 45, this.y + 35);
-            ObjectPools.labels.addElement(projectile);
+            ObjectPools.bombs.addElement(projectile);
         }
     }
 
@@ -104,8 +104,8 @@ public final class Bomber extends SpriteAnimation {
         this.controller.player.bomberFightSet = 0;
         effect.alive = true;
         OverlayManager.overlays.addElement(effect);
-        // The plane leaves the overlays pool, and only the explosion effect remains.
-        ObjectPools.overlays.removeElement(this);
+        // The plane leaves the bombers pool, and only the explosion effect remains.
+        ObjectPools.bombers.removeElement(this);
     }
 
     public final void render(Graphics graphics, int frames) {

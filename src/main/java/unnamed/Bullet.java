@@ -143,12 +143,12 @@ public final class Bullet extends SpriteAnimation {
 		// The pool removed from depends on playerOwned and kind. It must match the list the bullet
 		// was added to, or the bullet stays in that list.
 		if (playerOwned)
-			ObjectPools.actors.removeElement(this);
+			ObjectPools.playerBullets.removeElement(this);
 		else {
 			if (kind == 0)
-				ObjectPools.players.removeElement(this);
+				ObjectPools.enemyBullets.removeElement(this);
 			else
-				ObjectPools.effects.removeElement(this);
+				ObjectPools.enemyShells.removeElement(this);
 		}
 
 	}

@@ -76,34 +76,34 @@ public final class GameScreen extends GameCanvas {
 		}
 
 		if(command == 10) {
-			ObjectPools.tickActors();
-			ObjectPools.update();
+			ObjectPools.tickPlayerBullets();
+			ObjectPools.removeOffscreen();
 			ActorRegistry.tickAll();
 			SpriteRegistry.resetAll();
 			SpriteRegistry.purgeExpired();
 			SpriteRegistry.updateAll(player);
-			ObjectPools.resolveActors();
-			ObjectPools.resolveEnemies();
-			ObjectPools.resolvePlayers(player);
-			ObjectPools.resolveShots(player);
-			ObjectPools.resolveEffects(player);
-			ObjectPools.resolvePickups(player);
+			ObjectPools.resolvePlayerBullets();
+			ObjectPools.resolvePlayerGrenades();
+			ObjectPools.resolveEnemyBullets(player);
+			ObjectPools.resolveEnemyGrenades(player);
+			ObjectPools.resolveEnemyShells(player);
+			ObjectPools.resolveMines(player);
 			player.checkPathClear();
 			player.climbStep();
 			ActorRegistry.bindAll(this);
-			ObjectPools.resolveLabels(player);
+			ObjectPools.resolveBombs(player);
 		}
 
 		if(command == 11) {
 			this.level.spawnObstacles();
 			this.player.walkStep();
-			ObjectPools.tickPlayers();
-			ObjectPools.tickShots();
-			ObjectPools.tickEffects();
-			ObjectPools.tickPickups();
-			ObjectPools.tickEnemies();
-			ObjectPools.tickLabels();
-			ObjectPools.tickOverlays();
+			ObjectPools.tickEnemyBullets();
+			ObjectPools.tickEnemyGrenades();
+			ObjectPools.tickEnemyShells();
+			ObjectPools.tickMines();
+			ObjectPools.tickPlayerGrenades();
+			ObjectPools.tickBombs();
+			ObjectPools.tickBombers();
 			OverlayManager.update(this);
 		}
 	}
@@ -344,7 +344,7 @@ public final class GameScreen extends GameCanvas {
 		ActorRegistry.updateAll();
 		SpriteRegistry.releaseAll();
 		OverlayManager.tick();
-		ObjectPools.lateUpdate();
+		ObjectPools.scrollAll();
 	}
 
 	public final void refreshScore() {

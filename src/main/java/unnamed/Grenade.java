@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The Bomber's bomb. It falls 10 px per 100 ms tick and explodes on the ground, or when it hits
- * the player (ObjectPools.resolveLabels).
+ * the player (ObjectPools.resolveBombs).
  */
 public final class Grenade extends SpriteAnimation {
 
@@ -25,6 +25,6 @@ public final class Grenade extends SpriteAnimation {
 	public final void explode() {
 		Image image = ImageCache.loadImage("/res/player/grenadeexplosion.png");
 		OverlayManager.overlays.addElement(new Projectile(x - 15, y - 35, new SpriteSheet(image, 4, 1)));
-		ObjectPools.labels.removeElement(this);
+		ObjectPools.bombs.removeElement(this);
 	}
 }

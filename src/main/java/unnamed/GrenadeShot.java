@@ -76,11 +76,11 @@ public final class GrenadeShot extends SpriteAnimation {
             OverlayManager.overlays.addElement(new Projectile(this.x - 15, this.y - 35, explosionSheet));
 
             if (this.friendly) {
-                // Friendly grenades live in ObjectPools.enemies and others in shots; every removal
-                // path uses this same split.
-                ObjectPools.enemies.removeElement(this);
+                // Friendly grenades live in ObjectPools.playerGrenades and others in enemyGrenades;
+                // every removal path uses this same split.
+                ObjectPools.playerGrenades.removeElement(this);
             } else {
-                ObjectPools.shots.removeElement(this);
+                ObjectPools.enemyGrenades.removeElement(this);
             }
         }
     }
@@ -96,9 +96,9 @@ public final class GrenadeShot extends SpriteAnimation {
     public final void removeIfOffScreen() {
         if (this.x >= GameCanvas.screenWidth || this.x <= -10) {
             if (this.friendly) {
-                ObjectPools.enemies.removeElement(this);
+                ObjectPools.playerGrenades.removeElement(this);
             } else {
-                ObjectPools.shots.removeElement(this);
+                ObjectPools.enemyGrenades.removeElement(this);
             }
         }
     }
@@ -117,11 +117,11 @@ public final class GrenadeShot extends SpriteAnimation {
         OverlayManager.overlays.addElement(new Projectile(this.x - 15, this.y - 35, explosionSheet));
 
         if (this.friendly) {
-            ObjectPools.enemies.removeElement(this);
+            ObjectPools.playerGrenades.removeElement(this);
             return;
         }
 
-        ObjectPools.shots.removeElement(this);
+        ObjectPools.enemyGrenades.removeElement(this);
     }
 
     public final void dodge() {

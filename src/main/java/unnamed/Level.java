@@ -79,14 +79,14 @@ public final class Level {
 			}
 			else if(row[1] == MINE) {
 				SpriteSheet sheet = new SpriteSheet(ImageCache.loadImage("/res/balk/mine.png"), 2, 1);
-				ObjectPools.pickups.addElement(new Mine(sheet, GameCanvas.screenWidth, GROUND - sheet.frameHeight));
+				ObjectPools.mines.addElement(new Mine(sheet, GameCanvas.screenWidth, GROUND - sheet.frameHeight));
 			}
 			else {
 				// The end of the stage: the world stops and the Bomber fight begins.
 				scrollEnabled = false;
 				this.owner.player.bomberFight = true;
 				this.owner.player.bomberFightSet = 1;
-				ObjectPools.overlays.addElement(new Bomber(new SpriteSheet(ImageCache.loadImage("/res/balk/plane.png"), 1, 1), this.owner));
+				ObjectPools.bombers.addElement(new Bomber(new SpriteSheet(ImageCache.loadImage("/res/balk/plane.png"), 1, 1), this.owner));
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A mine on the ground. It blinks, scrolls with the world and explodes when the player touches it
- * (ObjectPools.resolvePickups).
+ * (ObjectPools.resolveMines).
  */
 public final class Mine extends SpriteAnimation {
 
@@ -24,13 +24,13 @@ public final class Mine extends SpriteAnimation {
 
 	public final void removeIfOffscreen() {
 		if (x <= -width) {
-			ObjectPools.pickups.removeElement(this);
+			ObjectPools.mines.removeElement(this);
 		}
 	}
 
 	public final void explode() {
 		Image image = ImageCache.loadImage("/res/player/grenadeexplosion.png");
 		OverlayManager.overlays.addElement(new Projectile(x - 15, y - 40, new SpriteSheet(image, 4, 1)));
-		ObjectPools.pickups.removeElement(this);
+		ObjectPools.mines.removeElement(this);
 	}
 }

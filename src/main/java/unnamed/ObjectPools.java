@@ -9,59 +9,59 @@ import javax.microedition.lcdui.Graphics;
 public final class ObjectPools {
 
     /**
-     * Shared static pools that each hold one element type, matching the casts below. players,
-     * actors and effects hold Bullet; shots and enemies hold GrenadeShot; pickups hold Mine;
-     * labels hold Grenade; overlays hold Bomber. Any other type throws ClassCastException during a
+     * Shared static pools that each hold one element type, matching the casts below. The bullet
+     * pools hold Bullet; the grenade pools hold GrenadeShot; mines hold Mine; bombs hold Grenade;
+     * bombers hold Bomber. Any other type throws ClassCastException during a
      * walk. Walks use Vector enumerations, which are not fail-fast. If a call removes its own
      * element from the pool mid-walk, the following element may be skipped that frame.
      */
-    public static Vector actors   = new Vector ( );
-    public static Vector players  = new Vector ( );
-    public static Vector enemies  = new Vector ( );
-    public static Vector shots    = new Vector ( );
-    public static Vector effects  = new Vector ( );
-    public static Vector pickups  = new Vector ( );
-    public static Vector labels   = new Vector ( );
-    public static Vector overlays = new Vector ( );
+    public static Vector playerBullets  = new Vector ( );
+    public static Vector enemyBullets   = new Vector ( );
+    public static Vector playerGrenades = new Vector ( );
+    public static Vector enemyGrenades  = new Vector ( );
+    public static Vector enemyShells    = new Vector ( );
+    public static Vector mines          = new Vector ( );
+    public static Vector bombs          = new Vector ( );
+    public static Vector bombers        = new Vector ( );
 
-    // runs the bounds check of every pool except labels and overlays
-    public static void update() {
-        Enumeration enumeration1 = players.elements();
+    // runs the bounds check of every pool except bombs and bombers
+    public static void removeOffscreen() {
+        Enumeration enumeration1 = enemyBullets.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1;
             (bullet1 = (Bullet)enumeration1.nextElement()).checkBounds();
         }
         
-        enumeration1 = actors.elements();
+        enumeration1 = playerBullets.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1;
             (bullet1 = (Bullet)enumeration1.nextElement()).checkBounds();
         }
 
-        enumeration1 = shots.elements();
+        enumeration1 = enemyGrenades.elements();
 
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot;
             (GrenadeShot = (GrenadeShot)enumeration1.nextElement()).removeIfOffScreen();
         }
         
-        enumeration1 = enemies.elements();
+        enumeration1 = playerGrenades.elements();
 
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot;
             (GrenadeShot = (GrenadeShot)enumeration1.nextElement()).removeIfOffScreen();
         }
         
-        enumeration1 = effects.elements();
+        enumeration1 = enemyShells.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet2;
             (bullet2 = (Bullet)enumeration1.nextElement()).checkBounds();
         }
 
-        enumeration1 = pickups.elements();
+        enumeration1 = mines.elements();
 
         while (enumeration1.hasMoreElements()) {
             Mine mine1;
@@ -69,9 +69,9 @@ public final class ObjectPools {
         }
     }
     
-    // advances all overlay sprites
-    public static void tickOverlays() {
-        Enumeration enumeration1 = overlays.elements();
+    // advances all bombers
+    public static void tickBombers() {
+        Enumeration enumeration1 = bombers.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bomber bomber;
@@ -79,9 +79,9 @@ public final class ObjectPools {
         }
     }
 
-    // advances all labels
-    public static void tickLabels() {
-        Enumeration enumeration1 = labels.elements();
+    // advances all bombs
+    public static void tickBombs() {
+        Enumeration enumeration1 = bombs.elements();
 
         while (enumeration1.hasMoreElements()) {
             Grenade grenade1;
@@ -90,8 +90,8 @@ public final class ObjectPools {
     }
 
     // advances all pickup mines
-    public static void tickPickups() {
-        Enumeration enumeration1 = pickups.elements();
+    public static void tickMines() {
+        Enumeration enumeration1 = mines.elements();
 
         while (enumeration1.hasMoreElements()) {
             Mine mine1;
@@ -99,9 +99,9 @@ public final class ObjectPools {
         }
     }
 
-    // advances all effect objects
-    public static void tickEffects() {
-        Enumeration enumeration1 = effects.elements();
+    // advances all enemy shells
+    public static void tickEnemyShells() {
+        Enumeration enumeration1 = enemyShells.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1;
@@ -109,9 +109,9 @@ public final class ObjectPools {
         }
     }
 
-    // advances all player projectiles
-    public static void tickPlayers() {
-        Enumeration enumeration1 = players.elements();
+    // advances all enemy bullets
+    public static void tickEnemyBullets() {
+        Enumeration enumeration1 = enemyBullets.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1;
@@ -119,9 +119,9 @@ public final class ObjectPools {
         }
     }
 
-    // advances all actor projectiles
-    public static void tickActors() {
-        Enumeration enumeration1 = actors.elements();
+    // advances all player bullets
+    public static void tickPlayerBullets() {
+        Enumeration enumeration1 = playerBullets.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1;
@@ -129,9 +129,9 @@ public final class ObjectPools {
         }
     }
    
-    // updates all shots
-    public static void tickShots() {
-        Enumeration enumeration1 = shots.elements();
+    // updates all enemy grenades
+    public static void tickEnemyGrenades() {
+        Enumeration enumeration1 = enemyGrenades.elements();
 
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1;
@@ -139,9 +139,9 @@ public final class ObjectPools {
         }
     }
 
-    // updates all enemy shots
-    public static void tickEnemies() {
-        Enumeration enumeration1 = enemies.elements();
+    // updates all player grenades
+    public static void tickPlayerGrenades() {
+        Enumeration enumeration1 = playerGrenades.elements();
 
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1;
@@ -149,37 +149,37 @@ public final class ObjectPools {
         }
     }
 
-    // second per-frame pass over players, shots, enemies, effects and pickups
-    public static void lateUpdate() {
-        Enumeration enumeration1 = players.elements();
+    // scrolls enemy bullets, grenades, enemy shells and mines with the world
+    public static void scrollAll() {
+        Enumeration enumeration1 = enemyBullets.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1;
             (bullet1 = (Bullet)enumeration1.nextElement()).advance();
         }
         
-        enumeration1 = shots.elements();
+        enumeration1 = enemyGrenades.elements();
 
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1;
             (GrenadeShot1 = (GrenadeShot)enumeration1.nextElement()).dodge();
         }
         
-        enumeration1 = enemies.elements();
+        enumeration1 = playerGrenades.elements();
 
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1;
             (GrenadeShot1 = (GrenadeShot)enumeration1.nextElement()).dodge();
         }
         
-        enumeration1 = effects.elements();
+        enumeration1 = enemyShells.elements();
 
         while (enumeration1.hasMoreElements()) {
             Bullet bullet2;
             (bullet2 = (Bullet)enumeration1.nextElement()).advance();
         }
 
-        enumeration1 = pickups.elements();
+        enumeration1 = mines.elements();
 
         while (enumeration1.hasMoreElements()) {
             Mine mine1;
@@ -187,60 +187,60 @@ public final class ObjectPools {
         }
     }
 
-    // paints all pool objects in z-order: players, actors, shots, enemies, effects, pickups, labels, overlays
+    // paints all pool objects in z-order: bullets, grenades, enemy shells, mines, bombs, bombers
     public static void paintAll(Graphics graphics1, int i) {
-	// Pools painted later draw over earlier ones, so overlays end up on top. The same i is passed
+	// Pools painted later draw over earlier ones, so bombers end up on top. The same i is passed
 	// to every draw.
-	Enumeration enumeration1 = players.elements();
+	Enumeration enumeration1 = enemyBullets.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		Bullet bullet1;
 		(bullet1 = (Bullet)enumeration1.nextElement()).draw3(graphics1, i);
 	}
 
-    enumeration1 = actors.elements();
+    enumeration1 = playerBullets.elements();
 
     while (enumeration1.hasMoreElements()) {
         Bullet bullet1;
         (bullet1 = (Bullet)enumeration1.nextElement()).draw3(graphics1, i);
     }
     
-    enumeration1 = shots.elements();
+    enumeration1 = enemyGrenades.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		GrenadeShot GrenadeShot1;
 		(GrenadeShot1 = (GrenadeShot)enumeration1.nextElement()).render(graphics1, i);
 	}
 
-    enumeration1 = enemies.elements();
+    enumeration1 = playerGrenades.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		GrenadeShot GrenadeShot1;
 		(GrenadeShot1 = (GrenadeShot)enumeration1.nextElement()).render(graphics1, i);
 	}
     
-    enumeration1 = effects.elements();
+    enumeration1 = enemyShells.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		Bullet bullet2;
 		(bullet2 = (Bullet)enumeration1.nextElement()).draw3(graphics1, i);
 	}
 
-    enumeration1 = pickups.elements();
+    enumeration1 = mines.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		Mine mine1;
 		(mine1 = (Mine)enumeration1.nextElement()).draw(graphics1, i);
 	}
     
-    enumeration1 = labels.elements();
+    enumeration1 = bombs.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		Grenade grenade1;
 		(grenade1 = (Grenade)enumeration1.nextElement()).draw(graphics1, i);
 	}
 
-    enumeration1 = overlays.elements();
+    enumeration1 = bombers.elements();
 
 	while (enumeration1.hasMoreElements()) {
 		Bomber bomber;
@@ -248,14 +248,13 @@ public final class ObjectPools {
 	}
     }
     
-    // tests all labels against the player and explodes hits
-    public static void resolveLabels(PlayerCharacter playerCharacter1) {
-        Enumeration enumeration1 = labels.elements();
+    // tests all bombs against the player and explodes hits
+    public static void resolveBombs(PlayerCharacter playerCharacter1) {
+        Enumeration enumeration1 = bombs.elements();
         while (enumeration1.hasMoreElements()) {
             Grenade grenade1 = (Grenade)enumeration1.nextElement();
-            int i = 0;
             boolean flag = false;
-            // The player's state is set before the label explodes.
+            // The player's state is set before the bomb explodes.
             if ( flag = playerCharacter1.tryHit(grenade1) ) {
                 playerCharacter1.setState ( 8 );
             }
@@ -265,11 +264,10 @@ public final class ObjectPools {
     }
 
     // tests all pickup mines against player and explodes the hit mine
-    public static void resolvePickups(PlayerCharacter playerCharacter1) {
-        Enumeration enumeration1 = pickups.elements();
+    public static void resolveMines(PlayerCharacter playerCharacter1) {
+        Enumeration enumeration1 = mines.elements();
         while (enumeration1.hasMoreElements()) {
             Mine mine1 = (Mine)enumeration1.nextElement();
-            int i = 0;
             boolean flag = false;
             if ( flag = playerCharacter1.tryHit(mine1) ) {
                 playerCharacter1.setState ( 8 );
@@ -279,12 +277,11 @@ public final class ObjectPools {
         }
     }
 
-    // tests all effect objects against player and explodes the hit object
-    public static void resolveEffects(PlayerCharacter playerCharacter1) {
-        Enumeration enumeration1 = effects.elements();
+    // tests all enemy shells against player and explodes the hit shell
+    public static void resolveEnemyShells(PlayerCharacter playerCharacter1) {
+        Enumeration enumeration1 = enemyShells.elements();
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1 = (Bullet)enumeration1.nextElement();
-            int i = 0;
             boolean flag = false;
             if ( flag = playerCharacter1.tryHit(bullet1) ) {
                 playerCharacter1.setState ( 8 );
@@ -294,16 +291,16 @@ public final class ObjectPools {
         }
     }
     
-    // tests all shots against enemies and player; only a player hit changes the player's state
-    public static void resolveShots(PlayerCharacter playerCharacter1) {
-        Enumeration enumeration1 = shots.elements();
+    // tests all enemy grenades against obstacles and player; only a player hit changes the player's state
+    public static void resolveEnemyGrenades(PlayerCharacter playerCharacter1) {
+        Enumeration enumeration1 = enemyGrenades.elements();
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1 = (GrenadeShot)enumeration1.nextElement();
             boolean flag = false;
             // Only falling shots are tested against enemies, with 0 damage. A shot that hit an
             // enemy is never tested against the player, and either kind of hit explodes it.
             if ( GrenadeShot1.falling ) {
-                flag = hitPlayers ( GrenadeShot1, 0 );
+                flag = hitAnyObstacle ( GrenadeShot1, 0 );
             }
             if ( !flag && ( flag = playerCharacter1.tryHit(GrenadeShot1) ) ) {
                 playerCharacter1.setState ( 8 );
@@ -313,15 +310,15 @@ public final class ObjectPools {
         }
     }
 
-    // tests all player bullets against enemies and player; only a player hit changes the player's state
-    public static void resolvePlayers(PlayerCharacter playerCharacter1) {
-        Enumeration enumeration1 = players.elements();
+    // tests all enemy bullets against obstacles and player; only a player hit changes the player's state
+    public static void resolveEnemyBullets(PlayerCharacter playerCharacter1) {
+        Enumeration enumeration1 = enemyBullets.elements();
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1 = (Bullet)enumeration1.nextElement();
             boolean flag = false;
             // Enemies take 0 damage here but still stop the bullet. The player is tested only when
             // no enemy was hit.
-            if ( !( flag = hitActors ( bullet1, 0 ) ) && ( flag = playerCharacter1.tryHit(bullet1) ) ) {
+            if ( !( flag = hitObstacles ( bullet1, 0 ) ) && ( flag = playerCharacter1.tryHit(bullet1) ) ) {
                 playerCharacter1.setState ( 8 );
             }
             if ( flag )
@@ -332,27 +329,27 @@ public final class ObjectPools {
     // removes all objects from every pool
     public static void clearAll() {
         // Only these pools are emptied; ActorRegistry.enemies is left as is.
-        players.removeAllElements();
-        actors.removeAllElements();
-        shots.removeAllElements();
-        enemies.removeAllElements();
-        effects.removeAllElements();
-        pickups.removeAllElements();
-        labels.removeAllElements();
-        overlays.removeAllElements();
+        enemyBullets.removeAllElements();
+        playerBullets.removeAllElements();
+        enemyGrenades.removeAllElements();
+        playerGrenades.removeAllElements();
+        enemyShells.removeAllElements();
+        mines.removeAllElements();
+        bombs.removeAllElements();
+        bombers.removeAllElements();
     }
 
-    // tests all actor bullets against enemies, overlays, and collectibles
-    public static void resolveActors() {
-        Enumeration enumeration1 = actors.elements();
+    // tests all player bullets against obstacles, bombers, and soldiers
+    public static void resolvePlayerBullets() {
+        Enumeration enumeration1 = playerBullets.elements();
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1 = (Bullet)enumeration1.nextElement();
-            // Checks run in a fixed order: enemies, then overlays, then collectibles. The first
+            // Checks run in a fixed order: obstacles, then bombers, then soldiers. The first
             // hit ends the chain, and the bullet's own damage is used for both damage checks.
             int i = bullet1.getDamage();
             boolean flag;
-            if ( !( flag = hitActors ( bullet1, i ) ) ) {
-                flag = hitOverlays ( bullet1, i );
+            if ( !( flag = hitObstacles ( bullet1, i ) ) ) {
+                flag = hitBombers ( bullet1, i );
             }
             if ( !flag ) {
                 flag = SpriteRegistry.tryCollect ( bullet1 );
@@ -362,16 +359,16 @@ public final class ObjectPools {
         }
     }
 
-    // tests all enemy shots against enemies and collectibles
-    public static void resolveEnemies() {
-        Enumeration enumeration1 = enemies.elements();
+    // tests all player grenades against obstacles and soldiers
+    public static void resolvePlayerGrenades() {
+        Enumeration enumeration1 = playerGrenades.elements();
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1 = (GrenadeShot)enumeration1.nextElement();
             // Called on the class, so every enemy shot deals the same damage.
             int i = GrenadeShot.getRadius();
             boolean flag = false;
             if ( GrenadeShot1.falling ) {
-                flag = hitPlayers ( GrenadeShot1, i );
+                flag = hitAnyObstacle ( GrenadeShot1, i );
             }
             if ( !flag ) {
                 flag = SpriteRegistry.tryCollect ( GrenadeShot1 );
@@ -382,7 +379,7 @@ public final class ObjectPools {
     }
 
     // tests a single sprite against live enemies other than types 4 and 6, returns true on first hit
-    private static boolean hitActors(SpriteAnimation spriteComp1, int i) {
+    private static boolean hitObstacles(SpriteAnimation spriteComp1, int i) {
         boolean flag = false;
         Enumeration enumeration1 = ActorRegistry.enemies.elements();
         while (enumeration1.hasMoreElements()) {
@@ -399,13 +396,13 @@ public final class ObjectPools {
     }
 
     // tests a single sprite against all live enemies, returns true on first hit; types 4 and 6 take no damage
-    private static boolean hitPlayers(SpriteAnimation spriteComp1, int i) {
+    private static boolean hitAnyObstacle(SpriteAnimation spriteComp1, int i) {
         boolean flag = false;
         Enumeration enumeration1 = ActorRegistry.enemies.elements();
         while (enumeration1.hasMoreElements()) {
             Obstacle obstacle1;
             if ((obstacle1 = (Obstacle)enumeration1.nextElement()).overlaps(spriteComp1, false)) {
-                // Unlike hitActors, types 4 and 6 still absorb the sprite here, but take no
+                // Unlike hitObstacles, types 4 and 6 still absorb the sprite here, but take no
                 // damage.
                 if (obstacle1.type != 4 && obstacle1.type != 6) {
                     obstacle1.takeDamage(i);
@@ -417,13 +414,13 @@ public final class ObjectPools {
         return flag;
     }
 
-    // tests a single sprite against all overlays
-    private static boolean hitOverlays(SpriteAnimation spriteComp1, int i) {
+    // tests a single sprite against all bombers
+    private static boolean hitBombers(SpriteAnimation spriteComp1, int i) {
         boolean flag = false;
-        Enumeration enumeration1 = overlays.elements();
+        Enumeration enumeration1 = bombers.elements();
         while (enumeration1.hasMoreElements()) {
             Bomber bomber1;
-            // Only the first overlapping overlay is damaged.
+            // Only the first overlapping bomber is damaged.
             if ((bomber1 = (Bomber)enumeration1.nextElement()).overlaps(spriteComp1, false)) {
                 bomber1.takeDamage(i);
                 flag = true;

@@ -122,7 +122,7 @@ public final class PlayerCharacter {
 			GrenadeShot grenade = new GrenadeShot(this.grenadeSheet, true, this.facingRight);
 			grenade.x = this.posX + 11;
 			grenade.y = this.posY;
-			ObjectPools.enemies.addElement(grenade);
+			ObjectPools.playerGrenades.addElement(grenade);
 		}
 		else if((key == 49 || key == 51) && this.landed) {
 			this.facingRight = key == 51;
@@ -158,7 +158,7 @@ public final class PlayerCharacter {
 			bullet.y = this.posY + (this.squatting ? 27 : 12);
 		}
 
-		ObjectPools.actors.addElement(bullet);
+		ObjectPools.playerBullets.addElement(bullet);
 	}
 
 	public final void resetInputFlags() {

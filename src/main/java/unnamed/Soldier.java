@@ -76,7 +76,7 @@ public final class Soldier {
 			GrenadeShot grenade = new GrenadeShot(this.grenadeSheet, false, this.facingRight);
 			grenade.x = this.posX + 11;
 			grenade.y = this.groundY + 10;
-			ObjectPools.shots.addElement(grenade);
+			ObjectPools.enemyGrenades.addElement(grenade);
 		}
 		else if(this.kind == 4) {
 			// The knife reaches the player's body; SpriteRegistry.inRange is the same reach the other way.
@@ -93,7 +93,7 @@ public final class Soldier {
 			bullet.x = this.facingRight ? this.posX + 30 : this.posX - bullet.width;
 			// Kind 2 squats and shoots low, under a jump; the others shoot at chest height, over a squat.
 			bullet.y = this.groundY + (this.kind == 2 ? 52 : 25);
-			(this.kind == 0 ? ObjectPools.players : ObjectPools.effects).addElement(bullet);
+			(this.kind == 0 ? ObjectPools.enemyBullets : ObjectPools.enemyShells).addElement(bullet);
 		}
 	}
 

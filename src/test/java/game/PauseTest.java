@@ -100,7 +100,7 @@ public class PauseTest extends GameHost {
 		press(LEFT_SOFT);
 		assertEquals(2, game.mode);
 		assertTrue(game.menuCursor.visible);
-		assertTrue(ObjectPools.actors.isEmpty());
+		assertTrue(ObjectPools.playerBullets.isEmpty());
 		assertEquals(20, game.player.posX);
 	}
 

@@ -68,7 +68,7 @@ public class PlayTest extends GameHost {
 		assertEquals(9, game.player.ammo);
 		await("the HUD counter follows", 1000, () -> game.player.powerTimer == 9);
 		press('2');
-		assertEquals(5, ((Bullet) ObjectPools.actors.lastElement()).moveMode);
+		assertEquals(5, ((Bullet) ObjectPools.playerBullets.lastElement()).moveMode);
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class PlayTest extends GameHost {
 		advanceUntil("the last hit ends the run", () -> game.mode == 4);
 		assertFalse(game.won);
 		assertFalse(GameCanvas.nameEntryPending);
-		assertTrue(ObjectPools.actors.isEmpty() && SpriteRegistry.items.isEmpty());
+		assertTrue(ObjectPools.playerBullets.isEmpty() && SpriteRegistry.items.isEmpty());
 		press('5');
 		await("back to the main menu", 2000, () -> game.mode == 2 && game.menuCursor.visible);
 		assertEquals(0, game.menuCursor.frame);
@@ -150,7 +150,7 @@ public class PlayTest extends GameHost {
 		assertEquals(5, PlayerCharacter.lives);
 		game.level.next = Level.STAGE.length - 1;
 		game.level.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
-		advanceUntil("the bomber comes", () -> !ObjectPools.overlays.isEmpty());
+		advanceUntil("the bomber comes", () -> !ObjectPools.bombers.isEmpty());
 		assertFalse(Level.scrollEnabled);
 		for (int i = 0; i < 600 && game.mode != 4; i++) {
 			hold('2', 30);

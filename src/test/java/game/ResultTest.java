@@ -33,7 +33,7 @@ public class ResultTest extends GameHost {
 		PlayerCharacter.score = score;
 		game.level.next = Level.STAGE.length - 1;
 		game.level.distance = Level.STAGE[Level.STAGE.length - 1][0] - 1;
-		PlayTest.advanceUntil("the bomber comes", () -> !ObjectPools.overlays.isEmpty());
+		PlayTest.advanceUntil("the bomber comes", () -> !ObjectPools.bombers.isEmpty());
 		for (int i = 0; i < 600 && game.mode != 4; i++) {
 			hold('2', 30);
 		}
