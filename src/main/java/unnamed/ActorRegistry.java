@@ -6,58 +6,59 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Static lists: obstacles in enemies and bonus items in effects. Each method works on both lists
+ * Static lists: obstacles and the bonus items they drop. Each method works on both lists
  * in the same order.
  */
 public final class ActorRegistry {
 
-    public static Vector enemies = new Vector();
+    public static Vector obstacles = new Vector();
 
-    public static Vector effects = new Vector();
+    public static Vector bonuses = new Vector();
 
     /**
-     * Effects paint after obstacles, so they appear above them.
+     * Bonuses paint after obstacles, so they appear above them.
      */
     public static void paintAll(Graphics g, int tick) {
-        Enumeration en = enemies.elements();
+        Enumeration en = obstacles.elements();
         while (en.hasMoreElements()) {
             ((Obstacle) en.nextElement()).draw2(g, tick);
         }
-        en = effects.elements();
+        en = bonuses.elements();
         while (en.hasMoreElements()) {
             ((BonusItem) en.nextElement()).draw(g, tick);
         }
     }
 
-    public static void updateAll() {
-        Enumeration en = enemies.elements();
+    public static void scrollAll() {
+        Enumeration en = obstacles.elements();
         while (en.hasMoreElements()) {
             ((Obstacle) en.nextElement()).slide();
         }
-        en = effects.elements();
+        en = bonuses.elements();
         while (en.hasMoreElements()) {
             ((BonusItem) en.nextElement()).drift();
         }
     }
 
     /**
-     * tickAll and bindAll run from the end of each list, as an item may remove itself.
+     * removeOffscreen and collectBonuses run from the end of each list, as an item may remove
+     * itself.
      */
-    public static void tickAll() {
-        for (int i = enemies.size() - 1; i >= 0; i--) {
-            ((Obstacle) enemies.elementAt(i)).checkOffscreen();
+    public static void removeOffscreen() {
+        for (int i = obstacles.size() - 1; i >= 0; i--) {
+            ((Obstacle) obstacles.elementAt(i)).checkOffscreen();
         }
-        for (int i = effects.size() - 1; i >= 0; i--) {
-            ((BonusItem) effects.elementAt(i)).checkOffscreen();
+        for (int i = bonuses.size() - 1; i >= 0; i--) {
+            ((BonusItem) bonuses.elementAt(i)).checkOffscreen();
         }
     }
 
     /**
-     * Only effects are bound to the screen. Obstacles are left out.
+     * Only bonuses are bound to the screen. Obstacles are left out.
      */
-    public static void bindAll(GameScreen screen) {
-        for (int i = effects.size() - 1; i >= 0; i--) {
-            ((BonusItem) effects.elementAt(i)).applyEffect(screen);
+    public static void collectBonuses(GameScreen screen) {
+        for (int i = bonuses.size() - 1; i >= 0; i--) {
+            ((BonusItem) bonuses.elementAt(i)).applyEffect(screen);
         }
     }
 
@@ -65,7 +66,7 @@ public final class ActorRegistry {
      * Empties both lists. SpriteRegistry.clearAll does not touch them.
      */
     public static void clearAll() {
-        enemies.removeAllElements();
-        effects.removeAllElements();
+        obstacles.removeAllElements();
+        bonuses.removeAllElements();
     }
 }

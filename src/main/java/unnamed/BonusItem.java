@@ -72,7 +72,7 @@ public final class BonusItem extends SpriteAnimation {
 		screen.refreshScore();
 
 		// 将自己从链表删除
-		ActorRegistry.effects.removeElement(this);
+		ActorRegistry.bonuses.removeElement(this);
 	}
 
 	public final void drift() {
@@ -82,7 +82,7 @@ public final class BonusItem extends SpriteAnimation {
 	public final void checkOffscreen() {
 		// Moving 8 px per call, an item is removed once it reaches 30 px past the left edge.
 		if (x <= -30) {
-			ActorRegistry.effects.removeElement(this);
+			ActorRegistry.bonuses.removeElement(this);
 		}
 	}
 }

@@ -98,8 +98,8 @@ public abstract class GameCanvas extends GameCanvas2 {
 		// Register empty layer slot
 		addToLayer(null, 0);
 
-		// Register empty frame
-		setFrame(null, 0, 100);
+		// Timer 0 repaints every 100 ms
+		setTimer(null, 0, 100);
 
 	}
 

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
  * by the run thread; painting goes through layers.
  */
 public class GameCanvas2 extends Canvas implements Runnable {
-	public static int bottomLimit = -200;
+	public static int backKey = -200;
 	public Sprite[] sprites = new Sprite[64];
 	private int activeCount = 0;
 	private int[] freeSlots = new int[64];
@@ -173,7 +173,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 			}
 		}
 
-		// setFrame uses now as the start time of a new timer.
+		// setTimer uses now as the start time of a new timer.
 		this.now = (int)(System.currentTimeMillis() - this.timeBase);
 	}
 
@@ -264,7 +264,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 		this.timeBase += System.currentTimeMillis() - this.pauseStart;
 	}
 
-	public final void setFrame(Sprite sprite, int timerIndex, int delayMs) {
+	public final void setTimer(Sprite sprite, int timerIndex, int delayMs) {
 		Sprite target = sprite == null ? this.defaultSprite : sprite;
 		// A sprite joins sprites with its first active timer, reusing a freed slot before growing
 		// the list.
@@ -294,7 +294,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 		target.timers[timerIndex][2] = delayMs;
 	}
 
-	public final void setFrameLoop(Sprite sprite, int timerIndex, int delayMs) {
+	public final void setOneShotTimer(Sprite sprite, int timerIndex, int delayMs) {
 		Sprite target = sprite == null ? this.defaultSprite : sprite;
 		if(target.refCount == 0) {
 			if(this.freeTop >= 0) {
@@ -321,7 +321,7 @@ public class GameCanvas2 extends Canvas implements Runnable {
 		target.timers[timerIndex][2] = delayMs;
 	}
 
-	public final void clearFrame(Sprite sprite, int timerIndex) {
+	public final void clearTimer(Sprite sprite, int timerIndex) {
 		Sprite target = sprite == null ? this.defaultSprite : sprite;
 		// Clearing an unset or out-of-range slot does nothing. The sprite leaves sprites when its
 		// last timer goes.

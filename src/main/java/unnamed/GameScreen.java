@@ -65,7 +65,7 @@ public final class GameScreen extends GameCanvas {
 				this.loadImages();
 				this.loadTarget = 100;
 				this.started = true;
-				super.clearFrame(null, 12);
+				super.clearTimer(null, 12);
 			}
 		}
 
@@ -78,8 +78,8 @@ public final class GameScreen extends GameCanvas {
 		if(command == 10) {
 			ObjectPools.tickPlayerBullets();
 			ObjectPools.removeOffscreen();
-			ActorRegistry.tickAll();
-			SpriteRegistry.resetAll();
+			ActorRegistry.removeOffscreen();
+			SpriteRegistry.removeOffscreen();
 			SpriteRegistry.purgeExpired();
 			SpriteRegistry.updateAll(player);
 			ObjectPools.resolvePlayerBullets();
@@ -90,7 +90,7 @@ public final class GameScreen extends GameCanvas {
 			ObjectPools.resolveMines(player);
 			player.checkPathClear();
 			player.climbStep();
-			ActorRegistry.bindAll(this);
+			ActorRegistry.collectBonuses(this);
 			ObjectPools.resolveBombs(player);
 		}
 
@@ -268,10 +268,10 @@ public final class GameScreen extends GameCanvas {
 		// Timers 10 and 11 drive processCommand, with delays of 20 and 100. Only the first run
 		// schedules 12 and shows the loading screen. Later runs start straight in play, since
 		// started is set only after loadImages.
-		super.setFrame(null, 10, 20);
-		super.setFrame(null, 11, 100);
+		super.setTimer(null, 10, 20);
+		super.setTimer(null, 11, 100);
 		if(this.started == false) {
-			super.setFrame(null, 12, 50);
+			super.setTimer(null, 12, 50);
 			GameScreen.state = 0;
 		}
 		else {
@@ -341,9 +341,9 @@ public final class GameScreen extends GameCanvas {
 		}
 
 		this.level.scroll();
-		ActorRegistry.updateAll();
-		SpriteRegistry.releaseAll();
-		OverlayManager.tick();
+		ActorRegistry.scrollAll();
+		SpriteRegistry.scrollAll();
+		OverlayManager.scrollAll();
 		ObjectPools.scrollAll();
 	}
 

@@ -70,7 +70,7 @@ public final class Level {
 					obstacle.prepareBonus();
 				}
 
-				ActorRegistry.enemies.addElement(obstacle);
+				ActorRegistry.obstacles.addElement(obstacle);
 			}
 			else if(row[1] == SOLDIER) {
 				Soldier soldier = new Soldier();

@@ -104,7 +104,7 @@ public final class MainMenu extends Sprite {
             if ((key2 & 256) != 0 || (key2 & 8388608) != 0 || key == -6) {
                 activateItem();
                 return;
-            } else if (key == -7 || key == GameCanvas2.bottomLimit) {
+            } else if (key == -7 || key == GameCanvas2.backKey) {
                 // Leaving the menu only hides it. The mode stays as it is, so reset() must run
                 // before it is shown again.
                 deactivate();
@@ -127,7 +127,7 @@ public final class MainMenu extends Sprite {
             if ((key2 & 256) != 0 || (key2 & 8388608) != 0 || key == -6) {
                 applyMusicChoice();
                 return;
-            } else if (key != -7 && key != GameCanvas2.bottomLimit) {
+            } else if (key != -7 && key != GameCanvas2.backKey) {
                 return;
             }
             mode = 0;

@@ -297,8 +297,8 @@ public final class ObjectPools {
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1 = (GrenadeShot)enumeration1.nextElement();
             boolean flag = false;
-            // Only falling shots are tested against enemies, with 0 damage. A shot that hit an
-            // enemy is never tested against the player, and either kind of hit explodes it.
+            // Only falling shots are tested against obstacles, with 0 damage. A shot that hit an
+            // obstacle is never tested against the player, and either kind of hit explodes it.
             if ( GrenadeShot1.falling ) {
                 flag = hitAnyObstacle ( GrenadeShot1, 0 );
             }
@@ -316,8 +316,8 @@ public final class ObjectPools {
         while (enumeration1.hasMoreElements()) {
             Bullet bullet1 = (Bullet)enumeration1.nextElement();
             boolean flag = false;
-            // Enemies take 0 damage here but still stop the bullet. The player is tested only when
-            // no enemy was hit.
+            // Obstacles take 0 damage here but still stop the bullet. The player is tested only when
+            // no obstacle was hit.
             if ( !( flag = hitObstacles ( bullet1, 0 ) ) && ( flag = playerCharacter1.tryHit(bullet1) ) ) {
                 playerCharacter1.setState ( 8 );
             }
@@ -328,7 +328,7 @@ public final class ObjectPools {
     
     // removes all objects from every pool
     public static void clearAll() {
-        // Only these pools are emptied; ActorRegistry.enemies is left as is.
+        // Only these pools are emptied; ActorRegistry.obstacles is left as is.
         enemyBullets.removeAllElements();
         playerBullets.removeAllElements();
         enemyGrenades.removeAllElements();
@@ -352,7 +352,7 @@ public final class ObjectPools {
                 flag = hitBombers ( bullet1, i );
             }
             if ( !flag ) {
-                flag = SpriteRegistry.tryCollect ( bullet1 );
+                flag = SpriteRegistry.hitSoldier ( bullet1 );
             }
             if ( flag )
                 bullet1.spawnExplosion();
@@ -364,28 +364,28 @@ public final class ObjectPools {
         Enumeration enumeration1 = playerGrenades.elements();
         while (enumeration1.hasMoreElements()) {
             GrenadeShot GrenadeShot1 = (GrenadeShot)enumeration1.nextElement();
-            // Called on the class, so every enemy shot deals the same damage.
+            // Called on the class, so every player grenade deals the same damage.
             int i = GrenadeShot.getRadius();
             boolean flag = false;
             if ( GrenadeShot1.falling ) {
                 flag = hitAnyObstacle ( GrenadeShot1, i );
             }
             if ( !flag ) {
-                flag = SpriteRegistry.tryCollect ( GrenadeShot1 );
+                flag = SpriteRegistry.hitSoldier ( GrenadeShot1 );
             }
             if ( flag )
                 GrenadeShot1.explode();
         }
     }
 
-    // tests a single sprite against live enemies other than types 4 and 6, returns true on first hit
+    // tests a single sprite against obstacles other than types 4 and 6, returns true on first hit
     private static boolean hitObstacles(SpriteAnimation spriteComp1, int i) {
         boolean flag = false;
-        Enumeration enumeration1 = ActorRegistry.enemies.elements();
+        Enumeration enumeration1 = ActorRegistry.obstacles.elements();
         while (enumeration1.hasMoreElements()) {
             Obstacle obstacle1;
             // Types 4 and 6 are skipped entirely: they neither take damage nor stop the sprite. At
-            // most one enemy is damaged per call.
+            // most one obstacle is damaged per call.
             if ((obstacle1 = (Obstacle)enumeration1.nextElement()).type != 4 && obstacle1.type != 6 && obstacle1.overlaps(spriteComp1, false)) {
                 obstacle1.takeDamage(i);
                 flag = true;
@@ -395,10 +395,10 @@ public final class ObjectPools {
         return flag;
     }
 
-    // tests a single sprite against all live enemies, returns true on first hit; types 4 and 6 take no damage
+    // tests a single sprite against all obstacles, returns true on first hit; types 4 and 6 take no damage
     private static boolean hitAnyObstacle(SpriteAnimation spriteComp1, int i) {
         boolean flag = false;
-        Enumeration enumeration1 = ActorRegistry.enemies.elements();
+        Enumeration enumeration1 = ActorRegistry.obstacles.elements();
         while (enumeration1.hasMoreElements()) {
             Obstacle obstacle1;
             if ((obstacle1 = (Obstacle)enumeration1.nextElement()).overlaps(spriteComp1, false)) {

@@ -98,7 +98,7 @@ public final class Obstacle extends SpriteAnimation {
 		// The 5x2 sheet holds ten frames, and frame n is used for kind n.
 		bonus.frameIndex = bonusKind;
 
-		ActorRegistry.effects.addElement(bonus);
+		ActorRegistry.bonuses.addElement(bonus);
 
 	}
 
@@ -132,14 +132,14 @@ public final class Obstacle extends SpriteAnimation {
 		Projectile explosion = new Projectile(x, y - 5, sheet);
 		OverlayManager.overlays.addElement(explosion);
 
-		ActorRegistry.enemies.removeElement(this);
+		ActorRegistry.obstacles.removeElement(this);
 
 	}
 
 	public final void checkOffscreen() {
 		// Obstacles are kept until 140 px past the left edge. Bonuses go at 30 px.
 		if (x <= -140) {
-			ActorRegistry.enemies.removeElement(this);
+			ActorRegistry.obstacles.removeElement(this);
 		}
 	}
 

@@ -77,7 +77,7 @@ public final class OverlayManager {
 
    }
 
-   public static void tick() {
+   public static void scrollAll() {
       Enumeration elements = overlays.elements();
 
       Projectile item;

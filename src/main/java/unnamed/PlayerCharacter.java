@@ -186,7 +186,7 @@ public final class PlayerCharacter {
 	 */
 	public final void checkPathClear() {
 		this.pathClear = true;
-		Enumeration en = ActorRegistry.enemies.elements();
+		Enumeration en = ActorRegistry.obstacles.elements();
 		while(en.hasMoreElements()) {
 			Obstacle obstacle = (Obstacle) en.nextElement();
 			if(obstacle.type != 4 && obstacle.type != 6 && this.tryHit(obstacle) && (this.facingRight == obstacle.x > this.posX)) {
@@ -198,7 +198,7 @@ public final class PlayerCharacter {
 	/** The highest obstacle top or ground under the body, no higher than the feet. */
 	private int floor() {
 		int floor = Level.GROUND;
-		Enumeration en = ActorRegistry.enemies.elements();
+		Enumeration en = ActorRegistry.obstacles.elements();
 		while(en.hasMoreElements()) {
 			Obstacle obstacle = (Obstacle) en.nextElement();
 			if(obstacle.type != 4 && obstacle.type != 6 && obstacle.x < this.posX + 30 && obstacle.x + obstacle.width > this.posX

@@ -53,7 +53,7 @@ public final class SoundPrompt extends Sprite {
 	 */
 	public final void start() {
 		visible = true;
-		((GameCanvas2) owner).setFrameLoop(this, 0, 10);
+		owner.setOneShotTimer(this, 0, 10);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public final class SoundPrompt extends Sprite {
 	private void dismiss() {
 		// Hide and unregister
 		visible = false;
-		((GameCanvas2) owner).clearFrame(this, 0);
+		owner.clearTimer(this, 0);
 
 		// Remove background image
 		ImageCache.evictImage("/res/tBAA/pic_2.png");

@@ -32,7 +32,7 @@ public final class SplashScreen extends Sprite {
 
 	public final void scheduleNext() {
 		// One-shot timer 0, which releaseImages clears.
-		this.screen.setFrameLoop(this, 0, 50);
+		this.screen.setOneShotTimer(this, 0, 50);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class SplashScreen extends Sprite {
 	}
 
 	private void releaseImages() {
-		this.screen.clearFrame(this, 0);
+		this.screen.clearTimer(this, 0);
 		ImageCache.evictImage("/res/tBAA/pic_1.png");
 		ImageCache.evictImage("/res/tBAA/pic_4.png");
 		this.logoImage = null;

@@ -37,7 +37,7 @@ public final class SpriteRegistry {
     }
 
     /**
-     * Dead soldiers are not updated here, but they are still reset, released and painted below.
+     * Dead soldiers are not updated here, but they are still removed, scrolled and painted below.
      */
     public static void updateAll(PlayerCharacter player) {
         Enumeration en = enemies.elements();
@@ -62,7 +62,7 @@ public final class SpriteRegistry {
         }
     }
 
-    public static void resetAll() {
+    public static void removeOffscreen() {
         Enumeration en = enemies.elements();
         while (en.hasMoreElements()) {
             ((Soldier) en.nextElement()).removeIfOffscreen();
@@ -89,7 +89,7 @@ public final class SpriteRegistry {
         }
     }
 
-    public static void releaseAll() {
+    public static void scrollAll() {
         Enumeration en = enemies.elements();
         while (en.hasMoreElements()) {
             ((Soldier) en.nextElement()).retreat();
@@ -152,7 +152,7 @@ public final class SpriteRegistry {
      * collected per call. Breaking right after removeElement keeps the enumeration from running on
      * a changed list.
      */
-    public static boolean tryCollect(SpriteAnimation collector) {
+    public static boolean hitSoldier(SpriteAnimation collector) {
         Enumeration en;
         boolean collected = false;
         en = enemies.elements();
@@ -308,7 +308,7 @@ public final class SpriteRegistry {
                 break;
             }
         }
-        en = ActorRegistry.enemies.elements();
+        en = ActorRegistry.obstacles.elements();
         while (en.hasMoreElements()) {
             Obstacle obstacle = (Obstacle) en.nextElement();
             // Obstacle types 4 and 6 are never hit here.

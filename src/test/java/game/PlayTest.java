@@ -76,21 +76,21 @@ public class PlayTest extends GameHost {
 		display().keyPressed(RIGHT);
 		await("a cask blocks the way", 8000, () -> !game.player.pathClear);
 		display().keyReleased(RIGHT);
-		Obstacle cask = (Obstacle) ActorRegistry.enemies.firstElement();
+		Obstacle cask = (Obstacle) ActorRegistry.obstacles.firstElement();
 		assertEquals(1, cask.type);
 		assertTrue(game.player.posX + " " + cask.x, game.player.posX + 30 <= cask.x);
 		hold('6', 300);
 		assertTrue(game.player.posX + 30 <= cask.x);
 		hold('4', 200);
 		hold('6', 30);
-		for (int i = 0; i < 40 && ActorRegistry.enemies.contains(cask); i++) {
+		for (int i = 0; i < 40 && ActorRegistry.obstacles.contains(cask); i++) {
 			press('5');
 		}
-		assertFalse(ActorRegistry.enemies.contains(cask));
-		BonusItem bonus = (BonusItem) ActorRegistry.effects.firstElement();
+		assertFalse(ActorRegistry.obstacles.contains(cask));
+		BonusItem bonus = (BonusItem) ActorRegistry.bonuses.firstElement();
 		int score = PlayerCharacter.score;
 		display().keyPressed(RIGHT);
-		await("the bonus is collected", 5000, () -> ActorRegistry.effects.isEmpty());
+		await("the bonus is collected", 5000, () -> ActorRegistry.bonuses.isEmpty());
 		display().keyReleased(RIGHT);
 		if (bonus.kind == 9) {
 			assertEquals(39, game.player.ammo);
