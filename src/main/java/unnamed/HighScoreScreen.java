@@ -39,11 +39,11 @@ public final class HighScoreScreen extends Sprite {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             graphics.setColor(16777215);
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             int height = graphics.getFont().getHeight() * 2;
             for (int row = 0; row < this.table.count && this.table.rows[row][0] != null; row++) {
-                graphics.drawString((row + 1) + ". " + this.table.rows[row][0], 40, 80 + row * height, 20);
-                graphics.drawString(this.table.rows[row][1], GameCanvas.screenWidth - 40, 80 + row * height, 24);
+                graphics.drawString((row + 1) + ". " + this.table.rows[row][0], 40, 80 + row * height, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(this.table.rows[row][1], GameCanvas.screenWidth - 40, 80 + row * height, Graphics.TOP | Graphics.RIGHT);
             }
         }
     }

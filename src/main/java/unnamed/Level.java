@@ -48,8 +48,8 @@ public final class Level {
 
 	public final void paint(Graphics g) {
 		int offset = (this.distance * 8) % this.backdrop.getWidth();
-		g.drawImage(this.backdrop, -offset, 0, 20);
-		g.drawImage(this.backdrop, this.backdrop.getWidth() - offset, 0, 20);
+		g.drawImage(this.backdrop, -offset, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(this.backdrop, this.backdrop.getWidth() - offset, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void scroll() {

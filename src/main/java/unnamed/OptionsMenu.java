@@ -28,7 +28,7 @@ public final class OptionsMenu extends Sprite {
      */
     public final void show() {
         this.option = this.canvas.musicOn ? 0 : 1;
-        ((GameCanvas2) this.canvas).keyState = 0;
+        this.canvas.keyState = 0;
         super.visible = true;
     }
 
@@ -43,7 +43,7 @@ public final class OptionsMenu extends Sprite {
         if (!super.visible) {
             return;
         }
-        int keys = ((GameCanvas2) this.canvas).keyState;
+        int keys = this.canvas.keyState;
         if ((keys & 2) != 0 || (keys & 1048576) != 0) {
             this.option = this.option > 0 ? this.option - 1 : 1;
         } else if ((keys & 64) != 0 || (keys & 67108864) != 0) {

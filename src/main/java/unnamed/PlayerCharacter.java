@@ -88,25 +88,25 @@ public final class PlayerCharacter {
 	}
 
 	public final void onKeyPressed(int key) {
-		int action = key >= 48 && key <= 57 ? 0 : this.owner.getGameAction(key);
-		if(key == 52 || action == Canvas.LEFT) {
+		int action = key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 ? 0 : this.owner.getGameAction(key);
+		if(key == Canvas.KEY_NUM4 || action == Canvas.LEFT) {
 			this.facingRight = false;
 			this.walkingLeft = true;
 		}
-		else if(key == 54 || action == Canvas.RIGHT) {
+		else if(key == Canvas.KEY_NUM6 || action == Canvas.RIGHT) {
 			this.facingRight = true;
 			this.walkingRight = true;
 		}
-		else if(key == 50 || action == Canvas.UP) {
+		else if(key == Canvas.KEY_NUM2 || action == Canvas.UP) {
 			this.state = 4;
 			this.shoot(5);
 		}
-		else if(key == 56 || action == Canvas.DOWN) {
+		else if(key == Canvas.KEY_NUM8 || action == Canvas.DOWN) {
 			this.squatting = true;
 			this.state = 5;
 			this.shoot(this.facingRight ? 4 : 3);
 		}
-		else if(key == 53 || action == Canvas.FIRE) {
+		else if(key == Canvas.KEY_NUM5 || action == Canvas.FIRE) {
 			// A soldier or obstacle within reach takes the knife; checkCollision sets 3 or 9.
 			this.state = 6;
 			this.knifeHeld = false;
@@ -115,8 +115,8 @@ public final class PlayerCharacter {
 				this.shoot(this.facingRight ? 4 : 3);
 			}
 		}
-		else if((key == 55 || key == 57) && this.ammo > 0) {
-			this.facingRight = key == 57;
+		else if((key == Canvas.KEY_NUM7 || key == Canvas.KEY_NUM9) && this.ammo > 0) {
+			this.facingRight = key == Canvas.KEY_NUM9;
 			--this.ammo;
 			this.state = 7;
 			GrenadeShot grenade = new GrenadeShot(this.grenadeSheet, true, this.facingRight);
@@ -124,8 +124,8 @@ public final class PlayerCharacter {
 			grenade.y = this.posY;
 			ObjectPools.playerGrenades.addElement(grenade);
 		}
-		else if((key == 49 || key == 51) && this.landed) {
-			this.facingRight = key == 51;
+		else if((key == Canvas.KEY_NUM1 || key == Canvas.KEY_NUM3) && this.landed) {
+			this.facingRight = key == Canvas.KEY_NUM3;
 			this.jumpDir = this.facingRight ? 1 : -1;
 			this.landed = false;
 			this.jumpStep = 0;
@@ -134,14 +134,14 @@ public final class PlayerCharacter {
 	}
 
 	public final void onKeyReleased(int key) {
-		int action = key >= 48 && key <= 57 ? 0 : this.owner.getGameAction(key);
-		if(key == 52 || action == Canvas.LEFT) {
+		int action = key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 ? 0 : this.owner.getGameAction(key);
+		if(key == Canvas.KEY_NUM4 || action == Canvas.LEFT) {
 			this.walkingLeft = false;
 		}
-		else if(key == 54 || action == Canvas.RIGHT) {
+		else if(key == Canvas.KEY_NUM6 || action == Canvas.RIGHT) {
 			this.walkingRight = false;
 		}
-		else if(key == 56 || action == Canvas.DOWN) {
+		else if(key == Canvas.KEY_NUM8 || action == Canvas.DOWN) {
 			this.squatting = false;
 		}
 	}

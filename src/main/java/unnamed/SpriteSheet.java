@@ -30,6 +30,6 @@ public final class SpriteSheet {
 	 */
 	public final void drawFrame(Graphics g, int frame, int x, int y, int transform) {
 		g.drawRegion(this.image, (frame % this.columns) * this.frameWidth, (frame / this.columns) * this.frameHeight,
-				this.frameWidth, this.frameHeight, transform, x, y, 20);
+				this.frameWidth, this.frameHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -55,7 +55,7 @@ public class TextPager extends Sprite {
 		g.setFont(this.font);
 		int i;
 		for(i = 0; i < this.lines.length; ++i) {
-			g.drawString(this.lines[i], this.x, this.y + i * this.lineHeight - this.scrollOffset, 20);
+			g.drawString(this.lines[i], this.x, this.y + i * this.lineHeight - this.scrollOffset, Graphics.TOP | Graphics.LEFT);
 		}
 
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
