@@ -117,10 +117,11 @@ public class PlayTest extends GameHost {
 				&& ((Soldier) SpriteRegistry.items.firstElement()).posX - game.player.posX < 50);
 		assertTrue(((Soldier) SpriteRegistry.items.firstElement()).posX > game.player.posX);
 		display().keyPressed('5');
-		// State 9 marks the strike until the next 100 ms tick; a shot would set 6.
+		// State 9 marks the strike until the next 100 ms tick, 3 with an obstacle in reach too; a shot
+		// would set 6.
 		boolean struck = false;
 		for (long end = System.currentTimeMillis() + 150; !struck && System.currentTimeMillis() < end; Thread.yield()) {
-			struck = game.player.state == 9;
+			struck = game.player.state == 9 || game.player.state == 3;
 		}
 		display().keyReleased('5');
 		assertTrue(struck);
